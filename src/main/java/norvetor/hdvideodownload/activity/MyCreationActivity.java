@@ -1,0 +1,128 @@
+package norvetor.hdvideodownload.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import norvetor.hdvideodownload.R;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import unnamed.VideoListAdapter;
+
+/**
+ * Shows everything in the "All Video Downloader" folder on external storage as a two-column grid.
+ */
+public class MyCreationActivity extends AppCompatActivity implements View.OnClickListener {
+
+    private RecyclerView recyclerView;
+    private TextView messageText;
+    public ImageView backButton;
+    private ArrayList<String> creationPaths;
+    private VideoListAdapter adapter;
+    /**
+     * These are set in onCreate and are static, so other classes can read the screen size once
+     * this activity has been created.
+     */
+    public static int screenWidth;
+    public static int screenHeight;
+
+    public MyCreationActivity() {
+        creationPaths = new ArrayList<>();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_creation);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Display display = getWindow().getWindowManager().getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
+
+        initViews();
+
+        // Started after initViews so the views exist by the time onPostExecute uses them.
+        new LoadCreationsTask().execute();
+
+    }
+
+    private void initViews() {
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(this);
+        messageText = (TextView) findViewById(R.id.tv_message);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_my_creation);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                onBackPressed();
+                break;
+        }
+    }
+
+    private class LoadCreationsTask extends AsyncTask {
+
+        private ProgressDialog progressDialog;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(MyCreationActivity.this);
+            // The dialog can't be cancelled, so it stays up until the list is ready.
+            progressDialog.setCancelable(false);
+            progressDialog.setMessage("Please Wait...");
+            progressDialog.show();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            String path = Environment.getExternalStorageDirectory().getPath() + "/All Video Downloader/";
+            File creationDir = new File(path);
+            File files[] = creationDir.listFiles();
+            // listFiles gives null when the folder is missing or unreadable, and the list then
+            // stays empty. Every entry is added, including subfolders.
+            if (files != null && files.length != 0) {
+                for (File file : files) {
+                    creationPaths.add(file.getAbsolutePath());
+                }
+            }
+            return null;
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPostExecute(Object o) {
+            super.onPostExecute(o);
+            // When the list is empty, the message replaces the grid, but the adapter is still
+            // attached below.
+            if (creationPaths.size() == 0) {
+                messageText.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            }
+
+            adapter = new VideoListAdapter(creationPaths, MyCreationActivity.this);
+
+            // Two columns, orientation 1 (vertical), not reversed. The literal orientation is why
+            // WrongConstant is suppressed.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(MyCreationActivity.this, 2, 1, false);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            recyclerView.setAdapter(adapter);
+            progressDialog.dismiss();
+        }
+    }
+}

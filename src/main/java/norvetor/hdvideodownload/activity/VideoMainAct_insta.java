@@ -1,0 +1,732 @@
+package norvetor.hdvideodownload.activity;
+
+import android.annotation.SuppressLint;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import norvetor.hdvideodownload.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.AsyncWebClient;
+import unnamed.TextResponseHandler;
+import unnamed.HttpHeader;
+import unnamed.NamedFile;
+import unnamed.ConfigCallback;
+import unnamed.VideoInfoFetcher;
+import unnamed.VideoInfo;
+import unnamed.UrlHelper;
+import unnamed.LinkListUtils;
+import unnamed.VideoFileManager;
+import unnamed.MessageDialog;
+
+public class VideoMainAct_insta extends AppCompatActivity {
+    private String currentUrl = "";
+    FloatingActionButton downloadButton;
+    public String downloadUrl;
+    String logTag = "VideoMainAct";
+    private FrameLayout loadingOverlay;
+    private String pageTitle = "";
+    private String pausedUrl = "";
+    private ProgressBar progressBar;
+    private WebView webView;
+    private ArrayList<NamedFile> videoLinks = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.main_activity);
+        // Looked up before initViews because initViews attaches the click listener to it first.
+        downloadButton = findViewById(R.id.download);
+        // initViews assigns webView, so it must run before loadWebAddressFromIntent, which calls
+        // webView.stopLoading().
+        initViews();
+        // The intent address and the start page are each checked by a separate background task.
+        // Whichever finishes last decides what the WebView shows.
+        loadWebAddressFromIntent();
+        if (isNetworkAvailable()) {
+            loadStartPage();
+        }else {
+            Toast.makeText(this,"Check Your Internet Connection",0).show();
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        // Only checks that an active network exists, not that it is connected. UrlCheckTask checks
+        // the connection state again.
+        return activeNetworkInfo != null ;
+    }
+
+
+    private void loadStartPage() {
+        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", 0);
+        String string = sharedPreferences.getString("settings_home_page_url", "about:blank");
+        // A value of 1 loads the saved home page and 2 the last visited page. Any other value
+        // loads nothing here.
+        int i = sharedPreferences.getInt("settings_start_up_page", 0);
+        if (i == 1) {
+            checkUrlAndLoad(string);
+        }
+        if (i == 2) {
+            checkUrlAndLoad(getSharedPreferences("video_downloader_main", 0).getString("settings_last_page_url", ""));
+        }
+    }
+
+    private void loadWebAddressFromIntent() {
+        this.webView.stopLoading();
+        this.currentUrl = getIntent().getStringExtra("webAddress");
+        checkUrlAndLoad(this.currentUrl);
+    }
+
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void initViews() {
+        this.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                VideoMainAct_insta.this.onClickDownloadView(VideoMainAct_insta.this.videoLinks);
+            }
+        });
+        this.webView = findViewById(R.id.wv_home);
+        this.loadingOverlay = findViewById(R.id.frameLayout);
+        this.progressBar = findViewById(R.id.progressBar);
+        final WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(false);
+        try {
+            Log.e(this.logTag, "Enabling HTML5-Features");
+            // All six calls share one try, so the first method missing on the running platform
+            // skips every later one. Throwable is caught so no reflection error reaches onCreate.
+            WebSettings.class.getMethod("setDomStorageEnabled", new Class[]{Boolean.TYPE}).invoke(settings, new Object[]{Boolean.valueOf(true)});
+            WebSettings.class.getMethod("setDatabaseEnabled", new Class[]{Boolean.TYPE}).invoke(settings, new Object[]{Boolean.valueOf(true)});
+            WebSettings.class.getMethod("setDatabasePath", new Class[]{String.class}).invoke(settings, new Object[]{"/data/data/" + getPackageName() + "/databases/"});
+            // 8388608 bytes is 8 * 1024 * 1024, an 8 MiB cap.
+            WebSettings.class.getMethod("setAppCacheMaxSize", new Class[]{Long.TYPE}).invoke(settings, new Object[]{Long.valueOf(8388608L)});
+            WebSettings.class.getMethod("setAppCachePath", new Class[]{String.class}).invoke(settings, new Object[]{"/data/data/" + getPackageName() + "/cache/"});
+            WebSettings.class.getMethod("setAppCacheEnabled", new Class[]{Boolean.TYPE}).invoke(settings, new Object[]{Boolean.valueOf(true)});
+            Log.e(this.logTag, "Enabled HTML5-Features");
+        } catch (Throwable e) {
+            Log.e(this.logTag, "Reflection fail", e);
+        }
+        this.webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int i) {
+                super.onProgressChanged(webView, i);
+                VideoMainAct_insta.this.progressBar.setVisibility(View.VISIBLE);
+                VideoMainAct_insta.this.progressBar.setProgress(i);
+                // The overlay is hidden only at full progress, and shouldOverrideUrlLoading shows
+                // it again for the next navigation. The progress bar itself stays visible.
+                if (i == 100) {
+                    VideoMainAct_insta.this.loadingOverlay.setVisibility(View.GONE);
+                }
+            }
+        });
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                VideoMainAct_insta.this.loadingOverlay.setVisibility(View.VISIBLE);
+                return super.shouldOverrideUrlLoading(webView, str);
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+                super.onPageStarted(webView, str, bitmap);
+                VideoMainAct_insta.this.resetPageInfo(str, webView.getTitle());
+            }
+
+            @Override
+            public void onPageCommitVisible(WebView webView, String str) {
+                super.onPageCommitVisible(webView, str);
+                VideoMainAct_insta.this.updatePageInfo(str, webView.getTitle());
+            }
+
+            @Override
+            public void doUpdateVisitedHistory(final WebView webView, final String str, final boolean z) {
+                super.doUpdateVisitedHistory(webView, str, z);
+                VideoMainAct_insta.this.updatePageInfo(str, webView.getTitle());
+                // The last address seen is kept so repeated history callbacks for the same page do
+                // not fetch again.
+                if (str.contains("dailymotion.com") && !VideoMainAct_insta.this.lastDailymotionUrl.equals(str)) {
+                    VideoMainAct_insta.this.lastDailymotionUrl = str;
+                    VideoMainAct_insta.this.extractVideosFromUrl(str);
+                }
+                if (str.contains("vimeo.com") && !VideoMainAct_insta.this.lastVimeoUrl.equals(str)) {
+                    VideoMainAct_insta.this.lastVimeoUrl = str;
+                    VideoMainAct_insta.this.fetchDailymotionVideos(str);
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView webView, String str) {
+                super.onPageFinished(webView, str);
+                VideoMainAct_insta.this.setPageInfo(str, webView.getTitle());
+            }
+
+            @Override
+            public void onLoadResource(WebView webView, String str) {
+                super.onLoadResource(webView, str);
+                // Resource probing is skipped while the current page is on these hosts.
+                // dailymotion.com and vimeo.com pages are handled in doUpdateVisitedHistory
+                // instead.
+                if (!VideoMainAct_insta.this.currentUrl.contains("youtube.com") && !VideoMainAct_insta.this.currentUrl.equals("soundcloud.com")) {
+                    if (!VideoMainAct_insta.this.currentUrl.contains("dailymotion.com") && !VideoMainAct_insta.this.currentUrl.contains("vimeo.com")) {
+                        VideoMainAct_insta.this.probeVideoSize(str);
+                    }
+                }
+            }
+        });
+    }
+
+    private void resetPageInfo(String str, String str2) {
+        // Clearing at page start keeps links from the previous page out of the download list.
+        this.videoLinks.clear();
+        this.pageTitle = str2;
+        this.currentUrl = str;
+    }
+
+    private void updatePageInfo(String str, String str2) {
+        this.pageTitle = str2;
+        this.currentUrl = str;
+    }
+
+    private void setPageInfo(String str, String str2) {
+        this.pageTitle = str2;
+        this.currentUrl = str;
+    }
+
+    private void checkUrlAndLoad(String str) {
+        // Each call starts a new task, and the page is loaded in its onPostExecute on the UI
+        // thread.
+        new UrlCheckTask(this, this).execute(new String[]{str});
+    }
+
+    // Checks the resource's Content-Type in the background and records video links with their size
+    private void probeVideoSize(final String str) {
+        // Runs off the UI thread because opening the connection and reading headers blocks. One
+        // thread is started per loaded resource.
+        new Thread() {
+            @Override
+            public void run() {
+                URLConnection uRLConnection;
+                try {
+                    uRLConnection = new URL(str).openConnection();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    uRLConnection = null;
+                }
+                if (uRLConnection != null) {
+                    String headerField = uRLConnection.getHeaderField("Content-Type");
+                    if (headerField != null && headerField.contains("video")) {
+                        double contentLength = (double) uRLConnection.getContentLength();
+                        Double.isNaN(contentLength);
+                        Double.isNaN(contentLength);
+                        // Truncates to one decimal place in MiB. For example, 5,000,000 bytes
+                        // gives 4.768; times 10 is 47.68, which the cast cuts to 47, so the label
+                        // reads "4.7 MB".
+                        double d = (double) ((int) ((contentLength / 1048576.0d) * 10.0d));
+                        Double.isNaN(d);
+                        Double.isNaN(d);
+                        contentLength = d / 10.0d;
+                        // An unknown length of -1 gives -0.1 and is skipped. Anything under
+                        // 209,716 bytes truncates to 0.1 or less and is skipped too.
+                        if (Double.compare(contentLength, 0.1d) > 0) {
+                            String sizeLabel = String.valueOf(contentLength) + " MB";
+                            NamedFile namedFile = new NamedFile(str, sizeLabel);
+                            // The duplicate check keeps a resource that loads several times from
+                            // being listed more than once.
+                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            }
+                        }
+                    }
+                }
+            }
+        }.start();
+    }
+
+    private void extractVideosFromUrl(String str) {
+        this.videoLinks.clear();
+        // Spaces are stripped first so an address pasted with spaces can still match the pattern.
+        String replaceAll = str.replaceAll(" ", "");
+        if (VideoFileManager.matchFirst(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
+            Toast.makeText(this, "Please Check Url. If Correct ! ", 0).show();
+            return;
+        }
+        replaceAll = VideoFileManager.matchFirst(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
+        AsyncWebClient defaultHttpClient = new AsyncWebClient();
+        // Sends a desktop Chrome user agent in place of the WebView's own.
+        defaultHttpClient.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
+        defaultHttpClient.get(replaceAll, new VimeoQualityCallback(this, this));
+    }
+
+    private void fetchDailymotionVideos(String str) {
+        this.videoLinks.clear();
+        // Errors are ignored, so after a failure the list stays empty from the clear above.
+        VideoInfoFetcher.getInstance().fetch(str, null, new ConfigCallback() {
+            @Override
+            public void onSuccess(VideoInfo videoInfo) {
+                String str = (String) videoInfo.getStreams().get("1080p");
+                String str2 = (String) videoInfo.getStreams().get("720p");
+                String str3 = (String) videoInfo.getStreams().get("540p");
+                String str4 = (String) videoInfo.getStreams().get("360p");
+                NamedFile namedFile;
+                // Streams are added from highest to lowest resolution, which is the order the
+                // picker lists them in.
+                if (str != null) {
+                    namedFile = new NamedFile(str, "1080p");
+                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                        VideoMainAct_insta.this.videoLinks.add(namedFile);
+                    }
+                }
+                if (str2 != null) {
+                    namedFile = new NamedFile(str2, "720p");
+                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                        VideoMainAct_insta.this.videoLinks.add(namedFile);
+                    }
+                }
+                if (str3 != null) {
+                    namedFile = new NamedFile(str3, "540p");
+                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                        VideoMainAct_insta.this.videoLinks.add(namedFile);
+                    }
+                }
+                if (str4 != null) {
+                    namedFile = new NamedFile(str4, "360p");
+                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                        VideoMainAct_insta.this.videoLinks.add(namedFile);
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable th) {
+            }
+        });
+    }
+
+    private void onClickDownloadView(ArrayList<NamedFile> arrayList) {
+        // Zero links show a notice, one opens the download dialog directly, and several show a
+        // picker first.
+        if (arrayList.size() <= 0) {
+            showNoticeDialog();
+        } else if (arrayList.size() == 1) {
+            showDownloadDialog((NamedFile) arrayList.get(0));
+        } else {
+            showVideoPicker(arrayList);
+        }
+    }
+
+    /**
+     * The message shows the page title and getPath of the entry. Both buttons act on getTitle.
+     */
+    private void showDownloadDialog(NamedFile namedFile) {
+        final String title = namedFile.getTitle();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(this.pageTitle);
+        stringBuilder.append(" - ");
+        stringBuilder.append(namedFile.getPath());
+        String stringBuilder2 = stringBuilder.toString();
+        MessageDialog.Builder aVar = new MessageDialog.Builder(this);
+        aVar.setTitle(getResources().getString(R.string.ask_download));
+        aVar.setMessage(stringBuilder2);
+        aVar.setPositiveButton(getResources().getString(R.string.download), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                VideoMainAct_insta.this.downloadVideo(title);
+                dialogInterface.dismiss();
+            }
+        });
+        aVar.setNegativeButton(getResources().getString(R.string.open), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+
+                VideoMainAct_insta.this.openVideo(title);
+                dialogInterface.dismiss();
+            }
+        });
+        aVar.create().show();
+    }
+
+    private void openVideo(String str) {
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.parse(str), "video/*");
+        startActivity(intent);
+    }
+
+    private void downloadVideo(String str) {
+        StringBuilder stringBuilder;
+        this.downloadUrl = str;
+        try {
+            String a = VideoFileManager.getInstance().getDownloadPath();
+            if (!new File(a).exists()) {
+                // Creates the whole directory chain on first use, because DownloadManager needs
+                // the destination folder to exist.
+                new File(a).mkdirs();
+            }
+            stringBuilder = new StringBuilder();
+            stringBuilder.append(a);
+            stringBuilder.append(File.separator);
+            // The file name is the current time in milliseconds, so each download gets a new name
+            // unless two start in the same millisecond.
+            stringBuilder.append(System.currentTimeMillis());
+            stringBuilder.append(".mp4");
+            String stringBuilder2 = stringBuilder.toString();
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            request.setDescription("Downloading attachment..");
+            request.allowScanningByMediaScanner();
+            // A value of 1 is VISIBLE_NOTIFY_COMPLETED: the notification shows during the download
+            // and stays after it finishes.
+            request.setNotificationVisibility(1);
+            StringBuilder stringBuilder3 = new StringBuilder();
+            stringBuilder3.append("file://");
+            stringBuilder3.append(stringBuilder2);
+            request.setDestinationUri(Uri.parse(stringBuilder3.toString()));
+            ((DownloadManager) getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+            Toast.makeText(this, "Downloading\nSee In Notification", 0).show();
+        } catch (Exception e) {
+            Toast.makeText(this, "Network Error", 0).show();
+        }
+    }
+
+    @SuppressLint({"ResourceType"})
+    private void showVideoPicker(final ArrayList<NamedFile> arrayList) {
+        ArrayList arrayList2 = new ArrayList();
+        int i = 0;
+        while (i < arrayList.size()) {
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append(this.pageTitle);
+            stringBuilder.append(" - ");
+            stringBuilder.append(((NamedFile) arrayList.get(i)).getPath());
+            arrayList2.add(stringBuilder.toString());
+            i++;
+        }
+        ListView listView = new ListView(this);
+        listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, arrayList2));
+        MessageDialog.Builder aVar = new MessageDialog.Builder(this);
+        aVar.setTitle(getResources().getString(R.string.pick_video));
+        aVar.setView(listView);
+        aVar.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface v, int i) {
+                v.dismiss();
+            }
+        });
+        final MessageDialog dialog = aVar.create();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+                // Each pick opens the single-link dialog and then closes the picker.
+                VideoMainAct_insta.this.showDownloadDialog((NamedFile) arrayList.get(position));
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.show();
+
+    }
+
+    private void showNoticeDialog() {
+        MessageDialog.Builder aVar = new MessageDialog.Builder(this);
+        aVar.setTitle(getResources().getString(R.string.notice));
+        aVar.setMessage(getResources().getString(R.string.tv_notice));
+        aVar.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+            }
+        });
+        aVar.create().show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.webView.canGoBack()) {
+            this.webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This is non-empty only after onPause left a youtube.com page, so returning reloads that
+        // page.
+        if (!this.pausedUrl.equals("")) {
+            this.webView.loadUrl(this.pausedUrl);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        saveLastPage();
+        // Loading another page unloads the current one, which stops its playback while the
+        // activity is hidden. The address is kept for onResume.
+        if (this.currentUrl.contains("youtube.com")) {
+            this.pausedUrl = this.webView.getUrl();
+            this.webView.loadUrl("https://m.youtube.com");
+            return;
+        }
+        this.pausedUrl = "";
+    }
+
+    private void saveLastPage() {
+        SharedPreferences.Editor edit = getSharedPreferences("video_downloader_main", 0).edit();
+        // clear() wipes every key in this preferences file, not only the last-page one.
+        edit.clear();
+        edit.putString("settings_last_page_url", this.currentUrl);
+        edit.apply();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is RESULT_OK. Request 1 returns a bookmark address and request 2 a history address.
+        if(requestCode == 1 && resultCode == -1){
+            String stringExtra = data.getStringExtra("resultUrlBookmarks");
+            if(stringExtra != null){
+                currentUrl = stringExtra;
+                checkUrlAndLoad(currentUrl);
+            }
+        }
+        if(requestCode == 2 && resultCode == -1){
+            String stringExtra = data.getStringExtra("resultUrlHistory");
+            if(stringExtra != null){
+                currentUrl = stringExtra;
+                checkUrlAndLoad(currentUrl);
+            }
+        }
+    }
+
+
+    @Override
+    public boolean onNavigateUp() {
+        // Up navigation first steps back through WebView history, the same as the back key.
+        onBackPressed();
+        return super.onNavigateUp();
+    }
+
+
+    // Probes the URL (then its https form) and loads it, or loads the fallback URL if neither answers 200
+    @SuppressLint("StaticFieldLeak")
+    class UrlCheckTask extends AsyncTask<String, Void, Boolean> {
+        private String originalUrl;
+        private String resolvedUrl;
+
+        private UrlCheckTask() {
+            this.resolvedUrl = "";
+            this.originalUrl = "";
+        }
+
+        UrlCheckTask(VideoMainAct_insta activity,
+                                      VideoMainAct_insta otherActivity) {
+            this();
+        }
+
+        @Override
+        public Boolean doInBackground(String... strArr) {
+            this.resolvedUrl = strArr[0];
+            this.originalUrl = strArr[0];
+            Boolean valueOf = Boolean.valueOf(false);
+            ConnectivityManager connectivityManager = (ConnectivityManager) VideoMainAct_insta.this.getSystemService("connectivity");
+            try {
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+                    return Boolean.valueOf(false);
+                }
+                this.resolvedUrl = UrlHelper.normalize(this.resolvedUrl);
+                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
+                // Only the connect step is limited to one second. Reading the response has no
+                // timeout set here.
+                httpURLConnection.setConnectTimeout(1000);
+                httpURLConnection.connect();
+                if (httpURLConnection.getResponseCode() == 200) {
+                    return Boolean.valueOf(true);
+                }
+                // Tried only when the first answer is not 200.
+                this.resolvedUrl = this.resolvedUrl.replace("http", "https");
+                HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
+                httpURLConnection2.setConnectTimeout(1000);
+                httpURLConnection2.connect();
+                if (httpURLConnection2.getResponseCode() == 200) {
+                    return Boolean.valueOf(true);
+                }
+                return Boolean.valueOf(false);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return valueOf;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Boolean bool) {
+            super.onPostExecute(bool);
+            // true loads the address that answered 200. false loads the fallback built from the
+            // address as given, which also happens when there is no network.
+            if (bool.booleanValue()) {
+                VideoMainAct_insta.this.webView.loadUrl(this.resolvedUrl);
+            } else {
+                VideoMainAct_insta.this.webView.loadUrl(UrlHelper.toFallbackUrl(this.originalUrl));
+            }
+        }
+    }
+    private String lastVimeoUrl = "";
+    private String lastDailymotionUrl = "";
+
+
+
+    /**
+     * Receives the page text fetched in extractVideosFromUrl and adds one link per quality height
+     * found in its embedded qualities object.
+     */
+    class VimeoQualityCallback extends TextResponseHandler {
+        private VimeoQualityCallback() {
+        }
+
+        VimeoQualityCallback(VideoMainAct_insta activity,
+                                              VideoMainAct_insta otherActivity) {
+            this();
+        }
+
+        @Override
+        public void onSuccess(int i, HttpHeader[] httpHeaderArr, String str) {
+            String qualities;
+            if (str != null) {
+                // The pattern stops before the closing "}]}" of the qualities object, so that text
+                // is appended back below to make the result parse as JSON.
+                qualities = VideoFileManager.matchFirst(str, "\"qualities\":((.+?))\\}\\]\\}");
+                if (!qualities.isEmpty()) {
+                    StringBuilder stringBuilder2 = new StringBuilder();
+                    stringBuilder2.append(qualities);
+                    stringBuilder2.append("}]}");
+                    qualities = stringBuilder2.toString();
+                }
+                JSONObject jSONObject;
+                String videoUrl;
+                NamedFile namedFile;
+                try {
+                    // Each height sits in its own try because org.json's getJSONArray throws when
+                    // the key is absent. A missing height must not stop the others from being
+                    // read.
+                    jSONObject = new JSONObject(qualities);
+                    if (jSONObject.getJSONArray("360") != null) {
+                        // Index 1 is the second entry of the array. An array with fewer than two
+                        // entries throws, and that height is skipped.
+                        videoUrl = jSONObject.getJSONArray("360").getJSONObject(1).getString("url");
+                        if (videoUrl != null) {
+                            namedFile = new NamedFile(videoUrl, "360p");
+                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    jSONObject = new JSONObject(qualities);
+                    if (jSONObject.getJSONArray("380") != null) {
+                        videoUrl = jSONObject.getJSONArray("380").getJSONObject(1).getString("url");
+                        if (videoUrl != null) {
+                            namedFile = new NamedFile(videoUrl, "380p");
+                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            }
+                        }
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+                try {
+                    jSONObject = new JSONObject(qualities);
+                    if (jSONObject.getJSONArray("480") != null) {
+                        videoUrl = jSONObject.getJSONArray("480").getJSONObject(1).getString("url");
+                        if (videoUrl != null) {
+                            namedFile = new NamedFile(videoUrl, "480p");
+                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            }
+                        }
+                    }
+                } catch (JSONException e22) {
+                    e22.printStackTrace();
+                }
+                try {
+                    jSONObject = new JSONObject(qualities);
+                    if (jSONObject.getJSONArray("720") != null) {
+                        videoUrl = jSONObject.getJSONArray("720").getJSONObject(1).getString("url");
+                        if (videoUrl != null) {
+                            namedFile = new NamedFile(videoUrl, "720p");
+                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            }
+                        }
+                    }
+                } catch (JSONException e222) {
+                    e222.printStackTrace();
+                }
+                try {
+                    jSONObject = new JSONObject(qualities);
+                    if (jSONObject.getJSONArray("1080") != null) {
+                        videoUrl = jSONObject.getJSONArray("1080").getJSONObject(1).getString("url");
+                        if (videoUrl != null) {
+                            namedFile = new NamedFile(videoUrl, "1080p");
+                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            }
+                        }
+                    }
+                } catch (JSONException e2222) {
+                    e2222.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onFinish() {
+        }
+
+        @Override
+        public void onFailure(int i, HttpHeader[] httpHeaderArr, String str, Throwable th) {
+        }
+
+        @Override
+        public void onStart() {
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Receives one outcome of a config request: the response on success, or the failure.
+ */
+public interface ConfigCallback {
+    void onSuccess(gab configResponse);
+
+    void onError(Throwable error);
+}
