@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import norvetor.hdvideodownload.R;
 
 import java.util.ArrayList;
@@ -76,10 +78,10 @@ public class AppStoreAdapter extends BaseAdapter{
         // Title and logo are set on every bind so a recycled row never keeps the previous row's
         // content.
         holder.name.setText(titles.get(position));
-        pg.a(activity)
-                .a(imageUrls.get(position))
-                .a(R.mipmap.ic_launcher)
-                .c().a(holder.logo);
+        Glide.with(activity)
+                .load(imageUrls.get(position))
+                .placeholder(R.mipmap.ic_launcher)
+                .centerCrop().into(holder.logo);
         System.gc();
         return view;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Receives one outcome of a config request: the response on success, or the failure.
  */
 public interface ConfigCallback {
-    void onSuccess(gab configResponse);
+    void onSuccess(VideoInfo configResponse);
 
     void onError(Throwable error);
 }

@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import norvetor.hdvideodownload.R;
 import norvetor.hdvideodownload.activity.DownloadVideo;
 
@@ -63,7 +65,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // position.
         final DownloadedVideo video = videos.get(position);
 
-        pg.a(activity).a(video.getPath()).a(holder.thumbnail);
+        Glide.with(activity).load(video.getPath()).into(holder.thumbnail);
         // Titles longer than 30 characters are cut to 29; see getShortTitle.
         holder.nameText.setText(video.getShortTitle(30));
         holder.dateText.setText(video.getFormattedDate());

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import norvetor.hdvideodownload.R;
 
 import java.io.File;
@@ -58,10 +60,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, final int position) {
-        pg.b(context)
-                .a(videos.get(position))
-                .a(R.mipmap.ic_launcher)
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(videos.get(position))
+                .placeholder(R.mipmap.ic_launcher)
+                .into(holder.thumbnail);
 
 
         holder.playButton.setOnClickListener(new View.OnClickListener() {

@@ -2,8 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 class VimeoConfigFetcher {
-    public gal fetchConfig(String videoId, String referrer) throws IOException {
+    public Call fetchConfig(String videoId, String referrer) throws IOException {
         // videoId is inserted into the URL as-is.
         String url = String.format("https://player.vimeo.com/video/%s/config", videoId);
 
@@ -11,21 +16,21 @@ class VimeoConfigFetcher {
         if (referrer == null) {
             referrer = String.format("https://vimeo.com/%s", videoId);
         }
-        gbb client = new gbb();
-        gbd rqst = new gbd.a()
-                .a(url)
-                .a("Content-Type", "application/json")
-                .a("Referer", referrer)
-                .a();
-        return client.a(rqst);
+        OkHttpClient client = new OkHttpClient();
+        Request rqst = new Request.Builder()
+                .url(url)
+                .header("Content-Type", "application/json")
+                .header("Referer", referrer)
+                .build();
+        return client.newCall(rqst);
     }
 
     /**
      * The error is returned, not thrown. 404 and 403 get specific messages, and any other value
      * gives a generic IOException.
      */
-    public Throwable createError(gbf response) {
-        switch (response.b()) {
+    public Throwable createError(Response response) {
+        switch (response.code()) {
             case 404:
                 return new IOException("Video could not be found");
             case 403:

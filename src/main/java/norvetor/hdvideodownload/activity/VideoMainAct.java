@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -39,9 +40,10 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PageFetcher;
-import unnamed.PageResponseHandler;
-import unnamed.ResponseHeader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import unnamed.NamedFile;
 import unnamed.ConfigCallback;
 import unnamed.StreamResolver;
@@ -49,7 +51,6 @@ import unnamed.VideoInfo;
 import unnamed.UrlHelper;
 import unnamed.VideoLists;
 import unnamed.VideoFileManager;
-import unnamed.AppDialog;
 
 public class VideoMainAct extends AppCompatActivity {
 
@@ -354,7 +355,7 @@ public class VideoMainAct extends AppCompatActivity {
             return;
         }
         String vlink = VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
-        PageFetcher client = new PageFetcher();
+        AsyncHttpClient client = new AsyncHttpClient();
         // The page is requested with a desktop browser user agent string.
         client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
         client.get(vlink, new QualityJsonCallback());
@@ -362,7 +363,7 @@ public class VideoMainAct extends AppCompatActivity {
 
 
     // Reads the "qualities" JSON embedded in the fetched page and collects one link per resolution
-    class QualityJsonCallback extends PageResponseHandler {
+    class QualityJsonCallback extends TextHttpResponseHandler {
         private QualityJsonCallback() {
         }
 
@@ -375,7 +376,7 @@ public class VideoMainAct extends AppCompatActivity {
         }
 
         @Override
-        public void onSuccess(int statusCode, ResponseHeader[] headers, String res) {
+        public void onSuccess(int statusCode, Header[] headers, String res) {
             if (res != null) {
                 // The match stops before the closing "}]}", so that text is appended again to make
                 // the captured text parse as one JSON object.
@@ -461,7 +462,7 @@ public class VideoMainAct extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int statusCode, ResponseHeader[] headers, String res, Throwable throwable) {
+        public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
         }
     }
 
@@ -472,7 +473,7 @@ public class VideoMainAct extends AppCompatActivity {
         this.videoList.clear();
         StreamResolver.getInstance().resolve(url, null, new ConfigCallback() {
             @Override
-            public void onLoaded(VideoInfo videoInfo) {
+            public void onSuccess(VideoInfo videoInfo) {
                 // Streams are added from highest to lowest resolution, so the picker lists 1080p
                 // first. Keys with no stream are skipped.
                 String content_url_1080 = (String) videoInfo.getStreams().get("1080p");
@@ -531,7 +532,7 @@ public class VideoMainAct extends AppCompatActivity {
         // to the user.
         final String downloadUrl = video.getTitle();
         String dialogMessage = this.pageTitle + " - " + video.getPath();
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.ask_download));
         builder.setMessage(dialogMessage);
         builder.setPositiveButton(getResources().getString(R.string.download), new DialogInterface.OnClickListener() {
@@ -589,7 +590,7 @@ public class VideoMainAct extends AppCompatActivity {
         }
         ListView modeList = new ListView(this);
         modeList.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, videoNames));
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.pick_video));
         builder.setView(modeList);
         builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -598,7 +599,7 @@ public class VideoMainAct extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        final AppDialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         modeList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -614,7 +615,7 @@ public class VideoMainAct extends AppCompatActivity {
     }
 
     private void showNoVideoNotice() {
-        AppDialog.Builder builder = new AppDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.notice));
         builder.setMessage(getResources().getString(R.string.tv_notice));
         builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -39,17 +40,17 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AsyncWebClient;
-import unnamed.TextResponseHandler;
-import unnamed.HttpHeader;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 import unnamed.NamedFile;
 import unnamed.ConfigCallback;
-import unnamed.VideoInfoFetcher;
+import unnamed.StreamResolver;
 import unnamed.VideoInfo;
 import unnamed.UrlHelper;
-import unnamed.LinkListUtils;
+import unnamed.VideoLists;
 import unnamed.VideoFileManager;
-import unnamed.MessageDialog;
 
 public class VideoMainAct_insta extends AppCompatActivity {
     private String currentUrl = "";
@@ -267,7 +268,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             NamedFile namedFile = new NamedFile(str, sizeLabel);
                             // The duplicate check keeps a resource that loads several times from
                             // being listed more than once.
-                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                                 VideoMainAct_insta.this.videoLinks.add(namedFile);
                             }
                         }
@@ -281,12 +282,12 @@ public class VideoMainAct_insta extends AppCompatActivity {
         this.videoLinks.clear();
         // Spaces are stripped first so an address pasted with spaces can still match the pattern.
         String replaceAll = str.replaceAll(" ", "");
-        if (VideoFileManager.matchFirst(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
+        if (VideoFileManager.findMatch(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
             Toast.makeText(this, "Please Check Url. If Correct ! ", 0).show();
             return;
         }
-        replaceAll = VideoFileManager.matchFirst(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
-        AsyncWebClient defaultHttpClient = new AsyncWebClient();
+        replaceAll = VideoFileManager.findMatch(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
+        AsyncHttpClient defaultHttpClient = new AsyncHttpClient();
         // Sends a desktop Chrome user agent in place of the WebView's own.
         defaultHttpClient.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
         defaultHttpClient.get(replaceAll, new VimeoQualityCallback(this, this));
@@ -295,7 +296,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
     private void fetchDailymotionVideos(String str) {
         this.videoLinks.clear();
         // Errors are ignored, so after a failure the list stays empty from the clear above.
-        VideoInfoFetcher.getInstance().fetch(str, null, new ConfigCallback() {
+        StreamResolver.getInstance().resolve(str, null, new ConfigCallback() {
             @Override
             public void onSuccess(VideoInfo videoInfo) {
                 String str = (String) videoInfo.getStreams().get("1080p");
@@ -307,25 +308,25 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 // picker lists them in.
                 if (str != null) {
                     namedFile = new NamedFile(str, "1080p");
-                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                    if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
                 if (str2 != null) {
                     namedFile = new NamedFile(str2, "720p");
-                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                    if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
                 if (str3 != null) {
                     namedFile = new NamedFile(str3, "540p");
-                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                    if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
                 if (str4 != null) {
                     namedFile = new NamedFile(str4, "360p");
-                    if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                    if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
@@ -359,7 +360,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         stringBuilder.append(" - ");
         stringBuilder.append(namedFile.getPath());
         String stringBuilder2 = stringBuilder.toString();
-        MessageDialog.Builder aVar = new MessageDialog.Builder(this);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
         aVar.setTitle(getResources().getString(R.string.ask_download));
         aVar.setMessage(stringBuilder2);
         aVar.setPositiveButton(getResources().getString(R.string.download), new DialogInterface.OnClickListener() {
@@ -390,7 +391,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         StringBuilder stringBuilder;
         this.downloadUrl = str;
         try {
-            String a = VideoFileManager.getInstance().getDownloadPath();
+            String a = VideoFileManager.getInstance().getDownloadDirectory();
             if (!new File(a).exists()) {
                 // Creates the whole directory chain on first use, because DownloadManager needs
                 // the destination folder to exist.
@@ -435,7 +436,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, arrayList2));
-        MessageDialog.Builder aVar = new MessageDialog.Builder(this);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
         aVar.setTitle(getResources().getString(R.string.pick_video));
         aVar.setView(listView);
         aVar.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -444,7 +445,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 v.dismiss();
             }
         });
-        final MessageDialog dialog = aVar.create();
+        final AlertDialog dialog = aVar.create();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
@@ -460,7 +461,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
     }
 
     private void showNoticeDialog() {
-        MessageDialog.Builder aVar = new MessageDialog.Builder(this);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
         aVar.setTitle(getResources().getString(R.string.notice));
         aVar.setMessage(getResources().getString(R.string.tv_notice));
         aVar.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -601,7 +602,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
             if (bool.booleanValue()) {
                 VideoMainAct_insta.this.webView.loadUrl(this.resolvedUrl);
             } else {
-                VideoMainAct_insta.this.webView.loadUrl(UrlHelper.toFallbackUrl(this.originalUrl));
+                VideoMainAct_insta.this.webView.loadUrl(UrlHelper.toFallback(this.originalUrl));
             }
         }
     }
@@ -614,7 +615,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
      * Receives the page text fetched in extractVideosFromUrl and adds one link per quality height
      * found in its embedded qualities object.
      */
-    class VimeoQualityCallback extends TextResponseHandler {
+    class VimeoQualityCallback extends TextHttpResponseHandler {
         private VimeoQualityCallback() {
         }
 
@@ -624,12 +625,12 @@ public class VideoMainAct_insta extends AppCompatActivity {
         }
 
         @Override
-        public void onSuccess(int i, HttpHeader[] httpHeaderArr, String str) {
+        public void onSuccess(int i, Header[] httpHeaderArr, String str) {
             String qualities;
             if (str != null) {
                 // The pattern stops before the closing "}]}" of the qualities object, so that text
                 // is appended back below to make the result parse as JSON.
-                qualities = VideoFileManager.matchFirst(str, "\"qualities\":((.+?))\\}\\]\\}");
+                qualities = VideoFileManager.findMatch(str, "\"qualities\":((.+?))\\}\\]\\}");
                 if (!qualities.isEmpty()) {
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append(qualities);
@@ -650,7 +651,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                         videoUrl = jSONObject.getJSONArray("360").getJSONObject(1).getString("url");
                         if (videoUrl != null) {
                             namedFile = new NamedFile(videoUrl, "360p");
-                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                                 VideoMainAct_insta.this.videoLinks.add(namedFile);
                             }
                         }
@@ -664,7 +665,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                         videoUrl = jSONObject.getJSONArray("380").getJSONObject(1).getString("url");
                         if (videoUrl != null) {
                             namedFile = new NamedFile(videoUrl, "380p");
-                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                                 VideoMainAct_insta.this.videoLinks.add(namedFile);
                             }
                         }
@@ -678,7 +679,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                         videoUrl = jSONObject.getJSONArray("480").getJSONObject(1).getString("url");
                         if (videoUrl != null) {
                             namedFile = new NamedFile(videoUrl, "480p");
-                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                                 VideoMainAct_insta.this.videoLinks.add(namedFile);
                             }
                         }
@@ -692,7 +693,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                         videoUrl = jSONObject.getJSONArray("720").getJSONObject(1).getString("url");
                         if (videoUrl != null) {
                             namedFile = new NamedFile(videoUrl, "720p");
-                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                                 VideoMainAct_insta.this.videoLinks.add(namedFile);
                             }
                         }
@@ -706,7 +707,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                         videoUrl = jSONObject.getJSONArray("1080").getJSONObject(1).getString("url");
                         if (videoUrl != null) {
                             namedFile = new NamedFile(videoUrl, "1080p");
-                            if (!LinkListUtils.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                                 VideoMainAct_insta.this.videoLinks.add(namedFile);
                             }
                         }
@@ -722,7 +723,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int i, HttpHeader[] httpHeaderArr, String str, Throwable th) {
+        public void onFailure(int i, Header[] httpHeaderArr, String str, Throwable th) {
         }
 
         @Override
