@@ -8,14 +8,15 @@ public class UrlHelper {
 
     /**
      * An address with no scheme gets "http://"; one with a scheme, "about:blank" included, stays.
-     * A missing or empty address gives "about:blank".
+     * A host with a port, such as "example.com:8080", has no scheme. A missing or empty address
+     * gives "about:blank".
      */
     public static String normalize(String address) {
         if (address == null || address.trim().isEmpty()) {
             return "about:blank";
         }
         address = address.trim();
-        if (address.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:.*")) {
+        if (address.matches("^[a-zA-Z][a-zA-Z0-9+.-]*:(?![0-9]).*")) {
             return address;
         }
         return "http://" + address;
