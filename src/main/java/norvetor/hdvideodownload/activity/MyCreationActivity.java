@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +18,7 @@ import norvetor.hdvideodownload.R;
 import java.io.File;
 import java.util.ArrayList;
 
+import unnamed.VideoFileManager;
 import unnamed.VideoListAdapter;
 
 /**
@@ -91,7 +91,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String path = Environment.getExternalStorageDirectory().getPath() + "/All Video Downloader/";
+            String path = VideoFileManager.getInstance().getDownloadDirectory() + "/";
             File creationDir = new File(path);
             File files[] = creationDir.listFiles();
             // listFiles gives null when the folder is missing or unreadable, and the list then
