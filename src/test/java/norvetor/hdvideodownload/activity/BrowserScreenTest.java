@@ -3,6 +3,7 @@ package norvetor.hdvideodownload.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static norvetor.hdvideodownload.activity.DownloadVideoTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -128,7 +128,7 @@ public abstract class BrowserScreenTest {
     public void dailymotionPageListsEachQualityWithASecondEntryAndPickOpensIt() throws Exception {
         Activity activity = open(base + "/page", base + "/page");
         visit(activity, base + "/dailymotion.com/video/x1");
-        waitUntil(() -> !videos(activity).isEmpty());
+        waitFor(() -> !videos(activity).isEmpty());
         ListView picker = findList(clickDownload(activity, R.string.pick_video).getWindow().getDecorView());
         assertEquals(2, picker.getAdapter().getCount());
         assertTrue(picker.getAdapter().getItem(0).toString().endsWith(" - 360p"));
@@ -184,7 +184,7 @@ public abstract class BrowserScreenTest {
     /** Starts the screen on address and waits until its WebView has loaded expected. */
     private Activity open(String address, String expected) throws Exception {
         Activity activity = Robolectric.buildActivity(screen(), intent(address)).setup().get();
-        waitUntil(() -> expected.equals(shadowOf(web(activity)).getLastLoadedUrl()));
+        waitFor(() -> expected.equals(shadowOf(web(activity)).getLastLoadedUrl()));
         return activity;
     }
 
@@ -213,14 +213,6 @@ public abstract class BrowserScreenTest {
         Field field = screen().getDeclaredField(listField());
         field.setAccessible(true);
         return (List<?>) field.get(activity);
-    }
-
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
     }
 
     private static Dialog clickDownload(Activity activity, int title) {

@@ -2,12 +2,12 @@ package norvetor.hdvideodownload.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static norvetor.hdvideodownload.activity.DownloadVideoTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -48,14 +48,13 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void facebookScreenOpensTheFacebookSite() {
+    public void facebookScreenOpensTheFacebookSite() throws Exception {
         // With no network the address check fails at once and the address itself is loaded.
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MyFbk facebook = Robolectric.buildActivity(MyFbk.class).setup().get();
-        for (int i = 0; i < 100 && shadowOf((WebView) facebook.findViewById(R.id.wv_home)).getLastLoadedUrl() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
-        assertEquals("https://www.facebook.com/", shadowOf((WebView) facebook.findViewById(R.id.wv_home)).getLastLoadedUrl());
+        WebView webView = facebook.findViewById(R.id.wv_home);
+        waitFor(() -> shadowOf(webView).getLastLoadedUrl() != null);
+        assertEquals("https://www.facebook.com/", shadowOf(webView).getLastLoadedUrl());
     }
 }
