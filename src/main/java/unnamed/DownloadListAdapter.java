@@ -3,7 +3,6 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +94,8 @@ public class DownloadListAdapter extends BaseAdapter {
 
     private void openVideo(DownloadedVideo video) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(video.getPath()), "video/*");
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName(), new File(video.getPath())), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         // startActivity throws when no app can handle the intent. Any exception here shows the
         // cannot_open toast instead of ending the app.

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,7 +71,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             public void onClick(View v) {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
-                i.setDataAndType(Uri.parse(videos.get(position)), "video/*");
+                i.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName(), new File(videos.get(position))), "video/*");
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(i);
             }
         });
@@ -91,8 +92,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     }
 
     /**
-     * On Yes, the file is deleted and its path removed from the list only if the file still
-     * exists. The list is refreshed in both cases.
+     * On Yes, the path is removed from the list only if the file still exists and is deleted. The
+     * list is refreshed in both cases.
      */
     private void showDeleteDialog(final String path, final int position) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
@@ -103,8 +104,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         File file = new File(path);
-                        if (file.exists()) {
-                            file.delete();
+                        if (file.exists() && file.delete()) {
                             // remove(Object) drops only the first matching path, so a duplicate
                             // entry stays in the list.
                             videos.remove(path);
@@ -134,8 +134,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         // Share text is the file name, a blank line, then the app name and store link.
         share.putExtra(Intent.EXTRA_TEXT,
                 new File(filePath).getName() + "\n" + "\n" + AppConstants.appName
-                        + " Created By :" + AppConstants.storeUrl); share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePath));
-        share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                        + " Created By :" + AppConstants.storeUrl); share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName(), new File(filePath)));
+        share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(share, "Share Video"));
     }
 

@@ -86,6 +86,10 @@ public class DownloadVideo extends AppCompatActivity {
         public void onPreExecute() {
             super.onPreExecute();
 
+            // A load still running from an earlier resume loses its dialog, so none is left shown.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(DownloadVideo.this);
             progressDialog.setMessage(getString(R.string.loading));
 

@@ -31,6 +31,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
     public ImageView backButton;
     private ArrayList<String> creationPaths;
     private VideoListAdapter adapter;
+    private ProgressDialog progressDialog;
     /**
      * These are set in onCreate and are static, so other classes can read the screen size once
      * this activity has been created.
@@ -75,9 +76,14 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private class LoadCreationsTask extends AsyncTask {
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The dialog must not outlive the activity when the folder is still being listed.
+        progressDialog.dismiss();
+    }
 
-        private ProgressDialog progressDialog;
+    private class LoadCreationsTask extends AsyncTask {
 
         @Override
         public void onPreExecute() {

@@ -36,6 +36,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +63,7 @@ public class VideoMainAct extends AppCompatActivity {
     private String currentUrl = "";
     String TAG = "VideoMainAct";
     private String pageTitle = "";
-    private ArrayList<NamedFile> videoList = new ArrayList<>();
+    private List<NamedFile> videoList = new CopyOnWriteArrayList<>();
     private FrameLayout loadingOverlay;
     private String lastVimeoUrl = "";
     private String lastDailymotionUrl = "";
@@ -190,8 +192,8 @@ public class VideoMainAct extends AppCompatActivity {
             public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
                 super.doUpdateVisitedHistory(view, url, isReload);
                 VideoMainAct.this.updatePage(url, view.getTitle());
-                // The last*Url fields stop a reload or repeated history entry of the same URL from
-                // clearing and refetching the list.
+                // The last*Url fields stop a repeated history entry of the same URL from clearing and
+                // refetching the list. resetForPage empties them, so a reload fetches again.
                 if (url.contains("dailymotion.com")) {
                     if (!VideoMainAct.this.lastDailymotionUrl.equals(url)) {
                         VideoMainAct.this.lastDailymotionUrl = url;
@@ -216,7 +218,7 @@ public class VideoMainAct extends AppCompatActivity {
                 // Generic probing runs for every loaded resource except on pages whose URL matches
                 // one of these site checks. Dailymotion and Vimeo pages get their own extractors
                 // below.
-                if (!VideoMainAct.this.currentUrl.contains("youtube.com") && !VideoMainAct.this.currentUrl.equals("soundcloud.com") && !VideoMainAct.this.currentUrl.contains("dailymotion.com")) {
+                if (!VideoMainAct.this.currentUrl.contains("youtube.com") && !VideoMainAct.this.currentUrl.contains("soundcloud.com") && !VideoMainAct.this.currentUrl.contains("dailymotion.com")) {
                     if (!VideoMainAct.this.currentUrl.contains("vimeo.com")) {
                         VideoMainAct.this.probeVideoSize(url);
                     }
@@ -228,6 +230,8 @@ public class VideoMainAct extends AppCompatActivity {
 
     private void resetForPage(String url, String title) {
         this.videoList.clear();
+        this.lastDailymotionUrl = "";
+        this.lastVimeoUrl = "";
         this.pageTitle = title;
         this.currentUrl = url;
     }
@@ -278,16 +282,20 @@ public class VideoMainAct extends AppCompatActivity {
                     // through to false.
                     connection.setConnectTimeout(1000);
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    int responseCode = connection.getResponseCode();
+                    connection.disconnect();
+                    if (responseCode == 200) {
                         return Boolean.valueOf(true);
                     }
                     // Second attempt after a non-200 reply, on the rewritten URL. Any other status
                     // from both attempts counts as unreachable.
-                    this.resolvedUrl = this.resolvedUrl.replace("http", "https");
+                    this.resolvedUrl = this.resolvedUrl.replaceFirst("^http:", "https:");
                     HttpURLConnection connection2 = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                     connection2.setConnectTimeout(1000);
                     connection2.connect();
-                    if (connection2.getResponseCode() == 200) {
+                    int responseCode2 = connection2.getResponseCode();
+                    connection2.disconnect();
+                    if (responseCode2 == 200) {
                         return Boolean.valueOf(true);
                     }
                     return Boolean.valueOf(false);
@@ -331,11 +339,16 @@ public class VideoMainAct extends AppCompatActivity {
                             // Negative sizes from an unknown length are dropped too.
                             if (size > 0.1d) {
                                 NamedFile video = new NamedFile(url, String.valueOf(size) + " MB");
-                                if (!VideoLists.contains(VideoMainAct.this.videoList, video)) {
-                                    VideoMainAct.this.videoList.add(video);
+                                synchronized (VideoMainAct.this.videoList) {
+                                    if (!VideoLists.contains(VideoMainAct.this.videoList, video)) {
+                                        VideoMainAct.this.videoList.add(video);
+                                    }
                                 }
                             }
                         }
+                    }
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
                     }
                 }
             }
@@ -516,7 +529,7 @@ public class VideoMainAct extends AppCompatActivity {
      * No videos shows a notice, one goes straight to the download dialog, and several open the
      * picker.
      */
-    private void onClickDownloadView(ArrayList<NamedFile> videoList) {
+    private void onClickDownloadView(List<NamedFile> videoList) {
         if (videoList.size() <= 0) {
             showNoVideoNotice();
         } else if (videoList.size() == 1) {
@@ -582,7 +595,7 @@ public class VideoMainAct extends AppCompatActivity {
     }
 
     @SuppressLint({"ResourceType"})
-    private void showQualityPicker(final ArrayList<NamedFile> videoList) {
+    private void showQualityPicker(final List<NamedFile> videoList) {
         // Labels are built in list order, so a clicked position indexes videoList directly.
         ArrayList<String> videoNames = new ArrayList<>();
         for (int i = 0; i < videoList.size(); i++) {

@@ -36,6 +36,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +64,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
     private String pausedUrl = "";
     private ProgressBar progressBar;
     private WebView webView;
-    private ArrayList<NamedFile> videoLinks = new ArrayList<>();
+    private List<NamedFile> videoLinks = new CopyOnWriteArrayList<>();
 
 
     @Override
@@ -179,7 +181,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 super.doUpdateVisitedHistory(webView, str, z);
                 VideoMainAct_insta.this.updatePageInfo(str, webView.getTitle());
                 // The last address seen is kept so repeated history callbacks for the same page do
-                // not fetch again.
+                // not fetch again. resetPageInfo forgets it, so a reload fetches again.
                 if (str.contains("dailymotion.com") && !VideoMainAct_insta.this.lastDailymotionUrl.equals(str)) {
                     VideoMainAct_insta.this.lastDailymotionUrl = str;
                     VideoMainAct_insta.this.extractVideosFromUrl(str);
@@ -202,7 +204,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 // Resource probing is skipped while the current page is on these hosts.
                 // dailymotion.com and vimeo.com pages are handled in doUpdateVisitedHistory
                 // instead.
-                if (!VideoMainAct_insta.this.currentUrl.contains("youtube.com") && !VideoMainAct_insta.this.currentUrl.equals("soundcloud.com")) {
+                if (!VideoMainAct_insta.this.currentUrl.contains("youtube.com") && !VideoMainAct_insta.this.currentUrl.contains("soundcloud.com")) {
                     if (!VideoMainAct_insta.this.currentUrl.contains("dailymotion.com") && !VideoMainAct_insta.this.currentUrl.contains("vimeo.com")) {
                         VideoMainAct_insta.this.probeVideoSize(str);
                     }
@@ -214,6 +216,8 @@ public class VideoMainAct_insta extends AppCompatActivity {
     private void resetPageInfo(String str, String str2) {
         // Clearing at page start keeps links from the previous page out of the download list.
         this.videoLinks.clear();
+        this.lastDailymotionUrl = "";
+        this.lastVimeoUrl = "";
         this.pageTitle = str2;
         this.currentUrl = str;
     }
@@ -268,10 +272,15 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             NamedFile namedFile = new NamedFile(str, sizeLabel);
                             // The duplicate check keeps a resource that loads several times from
                             // being listed more than once.
-                            if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
-                                VideoMainAct_insta.this.videoLinks.add(namedFile);
+                            synchronized (VideoMainAct_insta.this.videoLinks) {
+                                if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
+                                    VideoMainAct_insta.this.videoLinks.add(namedFile);
+                                }
                             }
                         }
+                    }
+                    if (uRLConnection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) uRLConnection).disconnect();
                     }
                 }
             }
@@ -338,7 +347,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         });
     }
 
-    private void onClickDownloadView(ArrayList<NamedFile> arrayList) {
+    private void onClickDownloadView(List<NamedFile> arrayList) {
         // Zero links show a notice, one opens the download dialog directly, and several show a
         // picker first.
         if (arrayList.size() <= 0) {
@@ -423,7 +432,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
     }
 
     @SuppressLint({"ResourceType"})
-    private void showVideoPicker(final ArrayList<NamedFile> arrayList) {
+    private void showVideoPicker(final List<NamedFile> arrayList) {
         ArrayList arrayList2 = new ArrayList();
         int i = 0;
         while (i < arrayList.size()) {
@@ -576,15 +585,19 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 // timeout set here.
                 httpURLConnection.setConnectTimeout(1000);
                 httpURLConnection.connect();
-                if (httpURLConnection.getResponseCode() == 200) {
+                int responseCode = httpURLConnection.getResponseCode();
+                httpURLConnection.disconnect();
+                if (responseCode == 200) {
                     return Boolean.valueOf(true);
                 }
                 // Tried only when the first answer is not 200.
-                this.resolvedUrl = this.resolvedUrl.replace("http", "https");
+                this.resolvedUrl = this.resolvedUrl.replaceFirst("^http:", "https:");
                 HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                 httpURLConnection2.setConnectTimeout(1000);
                 httpURLConnection2.connect();
-                if (httpURLConnection2.getResponseCode() == 200) {
+                int responseCode2 = httpURLConnection2.getResponseCode();
+                httpURLConnection2.disconnect();
+                if (responseCode2 == 200) {
                     return Boolean.valueOf(true);
                 }
                 return Boolean.valueOf(false);

@@ -140,6 +140,12 @@ public abstract class BrowserScreenTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("http://v/1080.mp4"), view.getData());
         assertEquals("video/*", view.getType());
+
+        // A reload starts the page again, which empties the list, and then fetches it again.
+        shadowOf(web(activity)).getWebViewClient().onPageStarted(web(activity), base + "/dailymotion.com/video/x1", null);
+        assertTrue(videos(activity).isEmpty());
+        visit(activity, base + "/dailymotion.com/video/x1");
+        waitFor(() -> videos(activity).size() == 2);
     }
 
     @Test

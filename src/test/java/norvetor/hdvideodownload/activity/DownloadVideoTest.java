@@ -2,6 +2,7 @@ package norvetor.hdvideodownload.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,15 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import norvetor.hdvideodownload.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadVideoTest {
 
-    static File folder() {
+    static File folder() throws Exception {
+        // FileProvider keeps the storage roots it read for the whole run, but each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File dir = new File(Environment.getExternalStorageDirectory(), "All Video Downloader");
         dir.mkdirs();
         return dir;
@@ -83,10 +91,7 @@ public class DownloadVideoTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content", stream.getScheme());
-        assertEquals("norvetor.hdvideodownload", stream.getAuthority());
-        assertEquals("old.MP4", stream.getLastPathSegment());
+        assertContentUri(old, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
@@ -107,7 +112,15 @@ public class DownloadVideoTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertNotNull(view);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(file.getPath(), view.getData().toString());
+        assertContentUri(file, view.getData());
         assertEquals("video/*", view.getType());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** A viewer can open the file only through the FileProvider's content URI, not a bare path. */
+    static void assertContentUri(File file, Uri uri) {
+        assertEquals("content", uri.getScheme());
+        assertEquals("norvetor.hdvideodownload", uri.getAuthority());
+        assertEquals(file.getName(), uri.getLastPathSegment());
     }
 }

@@ -1,5 +1,6 @@
 package norvetor.hdvideodownload.activity;
 
+import static norvetor.hdvideodownload.activity.DownloadVideoTest.assertContentUri;
 import static norvetor.hdvideodownload.activity.DownloadVideoTest.file;
 import static norvetor.hdvideodownload.activity.DownloadVideoTest.folder;
 import static norvetor.hdvideodownload.activity.DownloadVideoTest.waitFor;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,7 +55,10 @@ public class MyCreationActivityTest {
             Intent view = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("video/*", view.getType());
-            played.add(view.getData().toString());
+            assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            File file = new File(folder(), view.getData().getLastPathSegment());
+            assertContentUri(file, view.getData());
+            played.add(file.getPath());
         }
         assertEquals(new HashSet<>(Arrays.asList(a.getPath(), b.getPath())), new HashSet<>(played));
 
@@ -62,6 +71,7 @@ public class MyCreationActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(firstFile.getName()) && text.contains(AppConstants.storeUrl));
+        assertContentUri(firstFile, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         first.findViewById(R.id.iv_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -73,7 +83,7 @@ public class MyCreationActivityTest {
         assertEquals(1, grid.getChildCount());
         grid.getChildAt(0).findViewById(R.id.iv_play).performClick();
         File left = firstFile.equals(a) ? b : a;
-        assertEquals(left.getPath(), shadowOf(activity).getNextStartedActivity().getData().toString());
+        assertContentUri(left, shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
@@ -84,6 +94,20 @@ public class MyCreationActivityTest {
         waitFor(() -> grid.getAdapter() != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_message).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheFolderIsListedClosesTheDialog() throws Exception {
+        folder();
+        PausedExecutorService listing = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(listing);
+        ActivityController<MyCreationActivity> controller = Robolectric.buildActivity(MyCreationActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        listing.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(RecyclerView grid) {
