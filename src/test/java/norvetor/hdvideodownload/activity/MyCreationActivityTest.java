@@ -56,7 +56,7 @@ public class MyCreationActivityTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("video/*", view.getType());
             assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-            File file = new File(folder(), view.getData().getLastPathSegment());
+            File file = new File(a.getParentFile(), view.getData().getLastPathSegment());
             assertContentUri(file, view.getData());
             played.add(file.getPath());
         }
