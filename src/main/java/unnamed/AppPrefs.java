@@ -27,7 +27,7 @@ public class AppPrefs {
     /**
      * Returns "" when the key is absent or no context has been set.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         if (context != null) {
             SharedPreferences Pre = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             return Pre.getString(key, "");

@@ -68,7 +68,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // Titles longer than 30 characters are cut to 29; see getShortTitle.
         holder.nameText.setText(video.getShortTitle(30));
         holder.dateText.setText(video.getFormattedDate());
-        holder.durationText.setText(gag.a(video.getDuration()));
+        holder.durationText.setText(DurationFormat.format(video.getDuration()));
 
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override

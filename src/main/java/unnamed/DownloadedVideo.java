@@ -5,14 +5,14 @@ import java.util.Date;
 
 public class DownloadedVideo {
 	private String title;
-	private String studio;
+	private String extension;
 	private String path;
 	private long duration;
 	private Date date;
 
-	public DownloadedVideo(String title, String studio, String path, long duration, Date date) {
+	public DownloadedVideo(String title, String extension, String path, long duration, Date date) {
 		this.title = title;
-		this.studio = studio;
+		this.extension = extension;
 		this.path = path;
 		this.duration = duration;
 		this.date = date;

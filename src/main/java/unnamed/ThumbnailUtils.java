@@ -9,7 +9,7 @@ public class ThumbnailUtils {
     /**
      * The video's duration in milliseconds, as DownloadedVideo keeps it; 0 when it can't be read.
      */
-    public static long getThumbnail(Context context, Uri uri) {
+    public static long getDuration(Context context, Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(context, uri);

@@ -59,7 +59,7 @@ public class VideoFileManager {
     /**
      * The date DownloadedVideo shows for the file: its last-modified time.
      */
-    public static Date getVideoDuration(String path) {
+    public static Date getModifiedDate(String path) {
         return new Date(new File(path).lastModified());
     }
 }

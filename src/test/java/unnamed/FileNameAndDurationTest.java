@@ -17,8 +17,8 @@ public class FileNameAndDurationTest {
 
     @Test
     public void durationIsMinutesSecondsWithHoursWhenAny() {
-        assertEquals("0:07", gag.a(7_999));
-        assertEquals("12:05", gag.a(725_000));
-        assertEquals("1:02:05", gag.a(3_725_000));
+        assertEquals("0:07", DurationFormat.format(7_999));
+        assertEquals("12:05", DurationFormat.format(725_000));
+        assertEquals("1:02:05", DurationFormat.format(3_725_000));
     }
 }

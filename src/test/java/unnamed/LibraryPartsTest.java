@@ -39,8 +39,8 @@ public class LibraryPartsTest {
     public void appPrefsStoreUnderTheAppsName() {
         Context context = RuntimeEnvironment.getApplication();
         AppPrefs.getInstance(context).putString("token", "abc");
-        assertEquals("abc", AppPrefs.getInstance(context).getString2("token"));
-        assertEquals("", AppPrefs.getInstance(context).getString2("absent"));
+        assertEquals("abc", AppPrefs.getInstance(context).getString("token"));
+        assertEquals("", AppPrefs.getInstance(context).getString("absent"));
         assertEquals("abc", context.getSharedPreferences(context.getString(R.string.app_name), 0).getString("token", null));
     }
 

@@ -120,10 +120,10 @@ public class DownloadVideo extends AppCompatActivity {
                         // Only the mp4 extension is kept, in any letter case.
                         if (ext.toLowerCase().equals("mp4")) {
                             String name = VideoFileManager.getNameWithoutExtension(fullname);
-                            // The video's own path is used for both its thumbnail and its
-                            // duration.
-                            String thumbnailPath = file.getPath();
-                            videos.add(new DownloadedVideo(name, ext, thumbnailPath, ThumbnailUtils.getThumbnail(DownloadVideo.this, Uri.fromFile(new File(thumbnailPath))), VideoFileManager.getVideoDuration(thumbnailPath)));
+                            // The video's own path gives its thumbnail, its duration and its
+                            // date.
+                            String videoPath = file.getPath();
+                            videos.add(new DownloadedVideo(name, ext, videoPath, ThumbnailUtils.getDuration(DownloadVideo.this, Uri.fromFile(new File(videoPath))), VideoFileManager.getModifiedDate(videoPath)));
                         } else {
                             Log.d("myLog", "Do not add");
                         }

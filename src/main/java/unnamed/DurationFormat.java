@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Locale;
 
-public class gag {
+public class DurationFormat {
 
     /**
      * A duration in milliseconds as minutes:seconds, with hours in front when there are any:
      * 65000 gives "1:05" and 3725000 gives "1:02:05".
      */
-    public static String a(long millis) {
+    public static String format(long millis) {
         long seconds = millis / 1000;
         long hours = seconds / 3600;
         if (hours > 0) {
