@@ -68,8 +68,8 @@ public class VideoMainAct_insta extends AppCompatActivity {
 
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         // Looked up before initViews because initViews attaches the click listener to it first.
         downloadButton = findViewById(R.id.download);
@@ -96,14 +96,14 @@ public class VideoMainAct_insta extends AppCompatActivity {
 
     private void loadStartPage() {
         SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", 0);
-        String string = sharedPreferences.getString("settings_home_page_url", "about:blank");
+        String homePageUrl = sharedPreferences.getString("settings_home_page_url", "about:blank");
         // A value of 1 loads the saved home page and 2 the last visited page. Any other value
         // loads nothing here.
-        int i = sharedPreferences.getInt("settings_start_up_page", 0);
-        if (i == 1) {
-            checkUrlAndLoad(string);
+        int startUpPage = sharedPreferences.getInt("settings_start_up_page", 0);
+        if (startUpPage == 1) {
+            checkUrlAndLoad(homePageUrl);
         }
-        if (i == 2) {
+        if (startUpPage == 2) {
             checkUrlAndLoad(getSharedPreferences("video_downloader_main", 0).getString("settings_last_page_url", ""));
         }
     }
@@ -146,130 +146,124 @@ public class VideoMainAct_insta extends AppCompatActivity {
         }
         this.webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView view, int progress) {
+                super.onProgressChanged(view, progress);
                 VideoMainAct_insta.this.progressBar.setVisibility(View.VISIBLE);
-                VideoMainAct_insta.this.progressBar.setProgress(i);
+                VideoMainAct_insta.this.progressBar.setProgress(progress);
                 // The overlay is hidden only at full progress, and shouldOverrideUrlLoading shows
                 // it again for the next navigation. The progress bar itself stays visible.
-                if (i == 100) {
+                if (progress == 100) {
                     VideoMainAct_insta.this.loadingOverlay.setVisibility(View.GONE);
                 }
             }
         });
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 VideoMainAct_insta.this.loadingOverlay.setVisibility(View.VISIBLE);
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(view, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
-                VideoMainAct_insta.this.resetPageInfo(str, webView.getTitle());
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                VideoMainAct_insta.this.resetPageInfo(url, view.getTitle());
             }
 
             @Override
-            public void onPageCommitVisible(WebView webView, String str) {
-                super.onPageCommitVisible(webView, str);
-                VideoMainAct_insta.this.updatePageInfo(str, webView.getTitle());
+            public void onPageCommitVisible(WebView view, String url) {
+                super.onPageCommitVisible(view, url);
+                VideoMainAct_insta.this.updatePageInfo(url, view.getTitle());
             }
 
             @Override
-            public void doUpdateVisitedHistory(final WebView webView, final String str, final boolean z) {
-                super.doUpdateVisitedHistory(webView, str, z);
-                VideoMainAct_insta.this.updatePageInfo(str, webView.getTitle());
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
+                VideoMainAct_insta.this.updatePageInfo(url, view.getTitle());
                 // The last address seen is kept so repeated history callbacks for the same page do
                 // not fetch again. resetPageInfo forgets it, so a reload fetches again.
-                if (str.contains("dailymotion.com") && !VideoMainAct_insta.this.lastDailymotionUrl.equals(str)) {
-                    VideoMainAct_insta.this.lastDailymotionUrl = str;
-                    VideoMainAct_insta.this.extractVideosFromUrl(str);
+                if (url.contains("dailymotion.com") && !VideoMainAct_insta.this.lastDailymotionUrl.equals(url)) {
+                    VideoMainAct_insta.this.lastDailymotionUrl = url;
+                    VideoMainAct_insta.this.fetchDailymotionLinks(url);
                 }
-                if (str.contains("vimeo.com") && !VideoMainAct_insta.this.lastVimeoUrl.equals(str)) {
-                    VideoMainAct_insta.this.lastVimeoUrl = str;
-                    VideoMainAct_insta.this.fetchDailymotionVideos(str);
+                if (url.contains("vimeo.com") && !VideoMainAct_insta.this.lastVimeoUrl.equals(url)) {
+                    VideoMainAct_insta.this.lastVimeoUrl = url;
+                    VideoMainAct_insta.this.fetchVimeoLinks(url);
                 }
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
-                VideoMainAct_insta.this.setPageInfo(str, webView.getTitle());
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                VideoMainAct_insta.this.setPageInfo(url, view.getTitle());
             }
 
             @Override
-            public void onLoadResource(WebView webView, String str) {
-                super.onLoadResource(webView, str);
+            public void onLoadResource(WebView view, String url) {
+                super.onLoadResource(view, url);
                 // Resource probing is skipped while the current page is on these hosts.
                 // dailymotion.com and vimeo.com pages are handled in doUpdateVisitedHistory
                 // instead.
                 if (!VideoMainAct_insta.this.currentUrl.contains("youtube.com") && !VideoMainAct_insta.this.currentUrl.contains("soundcloud.com")) {
                     if (!VideoMainAct_insta.this.currentUrl.contains("dailymotion.com") && !VideoMainAct_insta.this.currentUrl.contains("vimeo.com")) {
-                        VideoMainAct_insta.this.probeVideoSize(str);
+                        VideoMainAct_insta.this.probeVideoSize(url);
                     }
                 }
             }
         });
     }
 
-    private void resetPageInfo(String str, String str2) {
+    private void resetPageInfo(String url, String title) {
         // Clearing at page start keeps links from the previous page out of the download list.
         this.videoLinks.clear();
         this.lastDailymotionUrl = "";
         this.lastVimeoUrl = "";
-        this.pageTitle = str2;
-        this.currentUrl = str;
+        this.pageTitle = title;
+        this.currentUrl = url;
     }
 
-    private void updatePageInfo(String str, String str2) {
-        this.pageTitle = str2;
-        this.currentUrl = str;
+    private void updatePageInfo(String url, String title) {
+        this.pageTitle = title;
+        this.currentUrl = url;
     }
 
-    private void setPageInfo(String str, String str2) {
-        this.pageTitle = str2;
-        this.currentUrl = str;
+    private void setPageInfo(String url, String title) {
+        this.pageTitle = title;
+        this.currentUrl = url;
     }
 
-    private void checkUrlAndLoad(String str) {
+    private void checkUrlAndLoad(String url) {
         // Each call starts a new task, and the page is loaded in its onPostExecute on the UI
         // thread.
-        new UrlCheckTask(this, this).execute(new String[]{str});
+        new UrlCheckTask().execute(url);
     }
 
     // Checks the resource's Content-Type in the background and records video links with their size
-    private void probeVideoSize(final String str) {
+    private void probeVideoSize(final String url) {
         // Runs off the UI thread because opening the connection and reading headers blocks. One
         // thread is started per loaded resource.
         new Thread() {
             @Override
             public void run() {
-                URLConnection uRLConnection;
+                URLConnection connection;
                 try {
-                    uRLConnection = new URL(str).openConnection();
+                    connection = new URL(url).openConnection();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    uRLConnection = null;
+                    connection = null;
                 }
-                if (uRLConnection != null) {
-                    String headerField = uRLConnection.getHeaderField("Content-Type");
-                    if (headerField != null && headerField.contains("video")) {
-                        double contentLength = (double) uRLConnection.getContentLength();
-                        Double.isNaN(contentLength);
-                        Double.isNaN(contentLength);
+                if (connection != null) {
+                    String contentType = connection.getHeaderField("Content-Type");
+                    if (contentType != null && contentType.contains("video")) {
+                        double contentLength = connection.getContentLength();
                         // Truncates to one decimal place in MiB. For example, 5,000,000 bytes
                         // gives 4.768; times 10 is 47.68, which the cast cuts to 47, so the label
                         // reads "4.7 MB".
-                        double d = (double) ((int) ((contentLength / 1048576.0d) * 10.0d));
-                        Double.isNaN(d);
-                        Double.isNaN(d);
-                        contentLength = d / 10.0d;
+                        contentLength = ((int) ((contentLength / 1048576.0d) * 10.0d)) / 10.0d;
                         // An unknown length of -1 gives -0.1 and is skipped. Anything under
                         // 209,716 bytes truncates to 0.1 or less and is skipped too.
                         if (Double.compare(contentLength, 0.1d) > 0) {
-                            String sizeLabel = String.valueOf(contentLength) + " MB";
-                            NamedFile namedFile = new NamedFile(str, sizeLabel);
+                            NamedFile namedFile = new NamedFile(url, contentLength + " MB");
                             // The duplicate check keeps a resource that loads several times from
                             // being listed more than once.
                             synchronized (VideoMainAct_insta.this.videoLinks) {
@@ -279,62 +273,62 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             }
                         }
                     }
-                    if (uRLConnection instanceof HttpURLConnection) {
-                        ((HttpURLConnection) uRLConnection).disconnect();
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
                     }
                 }
             }
         }.start();
     }
 
-    private void extractVideosFromUrl(String str) {
+    private void fetchDailymotionLinks(String startUrl) {
         this.videoLinks.clear();
         // Spaces are stripped first so an address pasted with spaces can still match the pattern.
-        String replaceAll = str.replaceAll(" ", "");
-        if (VideoFileManager.findMatch(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
+        String url = startUrl.replaceAll(" ", "");
+        if (VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
             Toast.makeText(this, "Please Check Url. If Correct ! ", 0).show();
             return;
         }
-        replaceAll = VideoFileManager.findMatch(replaceAll, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
-        AsyncHttpClient defaultHttpClient = new AsyncHttpClient();
+        url = VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
+        AsyncHttpClient client = new AsyncHttpClient();
         // Sends a desktop Chrome user agent in place of the WebView's own.
-        defaultHttpClient.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
-        defaultHttpClient.get(replaceAll, new VimeoQualityCallback(this, this));
+        client.setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/48.0.2564.109 Safari/537.36");
+        client.get(url, new QualityJsonCallback());
     }
 
-    private void fetchDailymotionVideos(String str) {
+    private void fetchVimeoLinks(String url) {
         this.videoLinks.clear();
         // Errors are ignored, so after a failure the list stays empty from the clear above.
-        StreamResolver.getInstance().resolve(str, null, new ConfigCallback() {
+        StreamResolver.getInstance().resolve(url, null, new ConfigCallback() {
             @Override
             public void onSuccess(VideoInfo videoInfo) {
-                String str = (String) videoInfo.getStreams().get("1080p");
-                String str2 = (String) videoInfo.getStreams().get("720p");
-                String str3 = (String) videoInfo.getStreams().get("540p");
-                String str4 = (String) videoInfo.getStreams().get("360p");
+                String url1080 = videoInfo.getStreams().get("1080p");
+                String url720 = videoInfo.getStreams().get("720p");
+                String url540 = videoInfo.getStreams().get("540p");
+                String url360 = videoInfo.getStreams().get("360p");
                 NamedFile namedFile;
                 // Streams are added from highest to lowest resolution, which is the order the
                 // picker lists them in.
-                if (str != null) {
-                    namedFile = new NamedFile(str, "1080p");
+                if (url1080 != null) {
+                    namedFile = new NamedFile(url1080, "1080p");
                     if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
-                if (str2 != null) {
-                    namedFile = new NamedFile(str2, "720p");
+                if (url720 != null) {
+                    namedFile = new NamedFile(url720, "720p");
                     if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
-                if (str3 != null) {
-                    namedFile = new NamedFile(str3, "540p");
+                if (url540 != null) {
+                    namedFile = new NamedFile(url540, "540p");
                     if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
                 }
-                if (str4 != null) {
-                    namedFile = new NamedFile(str4, "360p");
+                if (url360 != null) {
+                    namedFile = new NamedFile(url360, "360p");
                     if (!VideoLists.contains(VideoMainAct_insta.this.videoLinks, namedFile)) {
                         VideoMainAct_insta.this.videoLinks.add(namedFile);
                     }
@@ -342,20 +336,20 @@ public class VideoMainAct_insta extends AppCompatActivity {
             }
 
             @Override
-            public void onError(Throwable th) {
+            public void onError(Throwable error) {
             }
         });
     }
 
-    private void onClickDownloadView(List<NamedFile> arrayList) {
+    private void onClickDownloadView(List<NamedFile> videoList) {
         // Zero links show a notice, one opens the download dialog directly, and several show a
         // picker first.
-        if (arrayList.size() <= 0) {
+        if (videoList.size() <= 0) {
             showNoticeDialog();
-        } else if (arrayList.size() == 1) {
-            showDownloadDialog((NamedFile) arrayList.get(0));
+        } else if (videoList.size() == 1) {
+            showDownloadDialog(videoList.get(0));
         } else {
-            showVideoPicker(arrayList);
+            showVideoPicker(videoList);
         }
     }
 
@@ -364,66 +358,52 @@ public class VideoMainAct_insta extends AppCompatActivity {
      */
     private void showDownloadDialog(NamedFile namedFile) {
         final String title = namedFile.getTitle();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(this.pageTitle);
-        stringBuilder.append(" - ");
-        stringBuilder.append(namedFile.getPath());
-        String stringBuilder2 = stringBuilder.toString();
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.ask_download));
-        aVar.setMessage(stringBuilder2);
-        aVar.setPositiveButton(getResources().getString(R.string.download), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.ask_download));
+        builder.setMessage(this.pageTitle + " - " + namedFile.getPath());
+        builder.setPositiveButton(getResources().getString(R.string.download), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 VideoMainAct_insta.this.downloadVideo(title);
-                dialogInterface.dismiss();
+                dialog.dismiss();
             }
         });
-        aVar.setNegativeButton(getResources().getString(R.string.open), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.open), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 VideoMainAct_insta.this.openVideo(title);
-                dialogInterface.dismiss();
+                dialog.dismiss();
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
-    private void openVideo(String str) {
+    private void openVideo(String url) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.parse(str), "video/*");
+        intent.setDataAndType(Uri.parse(url), "video/*");
         startActivity(intent);
     }
 
-    private void downloadVideo(String str) {
-        StringBuilder stringBuilder;
-        this.downloadUrl = str;
+    private void downloadVideo(String url) {
+        this.downloadUrl = url;
         try {
-            String a = VideoFileManager.getInstance().getDownloadDirectory();
-            if (!new File(a).exists()) {
+            String directory = VideoFileManager.getInstance().getDownloadDirectory();
+            if (!new File(directory).exists()) {
                 // Creates the whole directory chain on first use, because DownloadManager needs
                 // the destination folder to exist.
-                new File(a).mkdirs();
+                new File(directory).mkdirs();
             }
-            stringBuilder = new StringBuilder();
-            stringBuilder.append(a);
-            stringBuilder.append(File.separator);
             // The file name is the current time in milliseconds, so each download gets a new name
             // unless two start in the same millisecond.
-            stringBuilder.append(System.currentTimeMillis());
-            stringBuilder.append(".mp4");
-            String stringBuilder2 = stringBuilder.toString();
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            String filePath = directory + File.separator + System.currentTimeMillis() + ".mp4";
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setDescription("Downloading attachment..");
             request.allowScanningByMediaScanner();
             // A value of 1 is VISIBLE_NOTIFY_COMPLETED: the notification shows during the download
             // and stays after it finishes.
             request.setNotificationVisibility(1);
-            StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append("file://");
-            stringBuilder3.append(stringBuilder2);
-            request.setDestinationUri(Uri.parse(stringBuilder3.toString()));
+            request.setDestinationUri(Uri.parse("file://" + filePath));
             ((DownloadManager) getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
             Toast.makeText(this, "Downloading\nSee In Notification", 0).show();
         } catch (Exception e) {
@@ -432,34 +412,30 @@ public class VideoMainAct_insta extends AppCompatActivity {
     }
 
     @SuppressLint({"ResourceType"})
-    private void showVideoPicker(final List<NamedFile> arrayList) {
-        ArrayList arrayList2 = new ArrayList();
+    private void showVideoPicker(final List<NamedFile> videoList) {
+        ArrayList<String> videoNames = new ArrayList<>();
         int i = 0;
-        while (i < arrayList.size()) {
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(this.pageTitle);
-            stringBuilder.append(" - ");
-            stringBuilder.append(((NamedFile) arrayList.get(i)).getPath());
-            arrayList2.add(stringBuilder.toString());
+        while (i < videoList.size()) {
+            videoNames.add(this.pageTitle + " - " + videoList.get(i).getPath());
             i++;
         }
         ListView listView = new ListView(this);
-        listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, arrayList2));
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.pick_video));
-        aVar.setView(listView);
-        aVar.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, videoNames));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.pick_video));
+        builder.setView(listView);
+        builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface v, int i) {
-                v.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
-        final AlertDialog dialog = aVar.create();
+        final AlertDialog dialog = builder.create();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each pick opens the single-link dialog and then closes the picker.
-                VideoMainAct_insta.this.showDownloadDialog((NamedFile) arrayList.get(position));
+                VideoMainAct_insta.this.showDownloadDialog(videoList.get(position));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -470,16 +446,16 @@ public class VideoMainAct_insta extends AppCompatActivity {
     }
 
     private void showNoticeDialog() {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(this);
-        aVar.setTitle(getResources().getString(R.string.notice));
-        aVar.setMessage(getResources().getString(R.string.tv_notice));
-        aVar.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.notice));
+        builder.setMessage(getResources().getString(R.string.tv_notice));
+        builder.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                dialogInterface.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
-        aVar.create().show();
+        builder.create().show();
     }
 
     @Override
@@ -528,16 +504,16 @@ public class VideoMainAct_insta extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Request 1 returns a bookmark address and request 2 a history address.
         if(requestCode == 1 && resultCode == -1){
-            String stringExtra = data.getStringExtra("resultUrlBookmarks");
-            if(stringExtra != null){
-                currentUrl = stringExtra;
+            String result = data.getStringExtra("resultUrlBookmarks");
+            if(result != null){
+                currentUrl = result;
                 checkUrlAndLoad(currentUrl);
             }
         }
         if(requestCode == 2 && resultCode == -1){
-            String stringExtra = data.getStringExtra("resultUrlHistory");
-            if(stringExtra != null){
-                currentUrl = stringExtra;
+            String result = data.getStringExtra("resultUrlHistory");
+            if(result != null){
+                currentUrl = result;
                 checkUrlAndLoad(currentUrl);
             }
         }
@@ -563,56 +539,50 @@ public class VideoMainAct_insta extends AppCompatActivity {
             this.originalUrl = "";
         }
 
-        UrlCheckTask(VideoMainAct_insta activity,
-                                      VideoMainAct_insta otherActivity) {
-            this();
-        }
-
         @Override
-        public Boolean doInBackground(String... strArr) {
-            this.resolvedUrl = strArr[0];
-            this.originalUrl = strArr[0];
-            Boolean valueOf = Boolean.valueOf(false);
+        public Boolean doInBackground(String... urls) {
+            this.resolvedUrl = urls[0];
+            this.originalUrl = urls[0];
             ConnectivityManager connectivityManager = (ConnectivityManager) VideoMainAct_insta.this.getSystemService("connectivity");
             try {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-                    return Boolean.valueOf(false);
+                    return false;
                 }
                 this.resolvedUrl = UrlHelper.normalize(this.resolvedUrl);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
+                HttpURLConnection connection = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
                 // Only the connect step is limited to one second. Reading the response has no
                 // timeout set here.
-                httpURLConnection.setConnectTimeout(1000);
-                httpURLConnection.connect();
-                int responseCode = httpURLConnection.getResponseCode();
-                httpURLConnection.disconnect();
+                connection.setConnectTimeout(1000);
+                connection.connect();
+                int responseCode = connection.getResponseCode();
+                connection.disconnect();
                 if (responseCode == 200) {
-                    return Boolean.valueOf(true);
+                    return true;
                 }
                 // Tried only when the first answer is not 200.
                 this.resolvedUrl = this.resolvedUrl.replaceFirst("^http:", "https:");
-                HttpURLConnection httpURLConnection2 = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
-                httpURLConnection2.setConnectTimeout(1000);
-                httpURLConnection2.connect();
-                int responseCode2 = httpURLConnection2.getResponseCode();
-                httpURLConnection2.disconnect();
+                HttpURLConnection connection2 = (HttpURLConnection) new URL(this.resolvedUrl).openConnection();
+                connection2.setConnectTimeout(1000);
+                connection2.connect();
+                int responseCode2 = connection2.getResponseCode();
+                connection2.disconnect();
                 if (responseCode2 == 200) {
-                    return Boolean.valueOf(true);
+                    return true;
                 }
-                return Boolean.valueOf(false);
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
-                return valueOf;
+                return false;
             }
         }
 
         @Override
-        public void onPostExecute(Boolean bool) {
-            super.onPostExecute(bool);
+        public void onPostExecute(Boolean isValid) {
+            super.onPostExecute(isValid);
             // true loads the address that answered 200. false loads the fallback built from the
             // address as given, which also happens when there is no network.
-            if (bool.booleanValue()) {
+            if (isValid) {
                 VideoMainAct_insta.this.webView.loadUrl(this.resolvedUrl);
             } else {
                 VideoMainAct_insta.this.webView.loadUrl(UrlHelper.toFallback(this.originalUrl));
@@ -625,30 +595,22 @@ public class VideoMainAct_insta extends AppCompatActivity {
 
 
     /**
-     * Receives the page text fetched in extractVideosFromUrl and adds one link per quality height
+     * Receives the page text fetched in fetchDailymotionLinks and adds one link per quality height
      * found in its embedded qualities object.
      */
-    class VimeoQualityCallback extends TextHttpResponseHandler {
-        private VimeoQualityCallback() {
-        }
-
-        VimeoQualityCallback(VideoMainAct_insta activity,
-                                              VideoMainAct_insta otherActivity) {
-            this();
+    class QualityJsonCallback extends TextHttpResponseHandler {
+        private QualityJsonCallback() {
         }
 
         @Override
-        public void onSuccess(int i, Header[] httpHeaderArr, String str) {
+        public void onSuccess(int statusCode, Header[] headers, String res) {
             String qualities;
-            if (str != null) {
+            if (res != null) {
                 // The pattern stops before the closing "}]}" of the qualities object, so that text
                 // is appended back below to make the result parse as JSON.
-                qualities = VideoFileManager.findMatch(str, "\"qualities\":((.+?))\\}\\]\\}");
+                qualities = VideoFileManager.findMatch(res, "\"qualities\":((.+?))\\}\\]\\}");
                 if (!qualities.isEmpty()) {
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    stringBuilder2.append(qualities);
-                    stringBuilder2.append("}]}");
-                    qualities = stringBuilder2.toString();
+                    qualities = qualities + "}]}";
                 }
                 JSONObject jSONObject;
                 String videoUrl;
@@ -736,7 +698,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         }
 
         @Override
-        public void onFailure(int i, Header[] httpHeaderArr, String str, Throwable th) {
+        public void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
         }
 
         @Override
