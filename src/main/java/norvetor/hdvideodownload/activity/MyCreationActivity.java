@@ -1,6 +1,5 @@
 package norvetor.hdvideodownload.activity;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -110,7 +109,6 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
             return null;
         }
 
-        @SuppressLint("WrongConstant")
         @Override
         public void onPostExecute(Object o) {
             super.onPostExecute(o);
@@ -123,9 +121,8 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
 
             adapter = new VideoListAdapter(creationPaths, MyCreationActivity.this);
 
-            // Two columns, orientation 1 (vertical), not reversed. The literal orientation is why
-            // WrongConstant is suppressed.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(MyCreationActivity.this, 2, 1, false);
+            // Two columns, vertical, not reversed.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(MyCreationActivity.this, 2, GridLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
             progressDialog.dismiss();

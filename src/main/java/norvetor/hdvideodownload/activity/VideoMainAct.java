@@ -2,6 +2,7 @@ package norvetor.hdvideodownload.activity;
 
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,7 @@ public class VideoMainAct extends AppCompatActivity {
         if (isNetworkAvailable()) {
             loadStartPage();
         } else {
-            Toast.makeText(this, "Check Your Internet Connection", 0).show();
+            Toast.makeText(this, "Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -91,11 +92,11 @@ public class VideoMainAct extends AppCompatActivity {
     @SuppressLint({"WrongConstant"})
     private boolean isNetworkAvailable() {
         // Any non-null active network counts here, whether or not it is connected.
-        return ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     private void loadStartPage() {
-        final SharedPreferences mPrefs = getSharedPreferences("video_downloader_settings", 0);
+        final SharedPreferences mPrefs = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         String url = mPrefs.getString("settings_home_page_url", "about:blank");
         int start = mPrefs.getInt("settings_start_up_page", 0);
         // 1 loads the saved home page, 2 the last page saved by saveLastPage. Any other value,
@@ -104,7 +105,7 @@ public class VideoMainAct extends AppCompatActivity {
             loadUrlWithCheck(url);
         }
         if (start == 2) {
-            final SharedPreferences prefs2 = getSharedPreferences("video_downloader_main", 0);
+            final SharedPreferences prefs2 = getSharedPreferences("video_downloader_main", MODE_PRIVATE);
             loadUrlWithCheck(prefs2.getString("settings_last_page_url", ""));
         }
     }
@@ -272,7 +273,7 @@ public class VideoMainAct extends AppCompatActivity {
             this.resolvedUrl = urls[0];
             this.fallbackUrl = urls[0];
             try {
-                NetworkInfo networkInfo = ((ConnectivityManager) VideoMainAct.this.getSystemService("connectivity")).getActiveNetworkInfo();
+                NetworkInfo networkInfo = ((ConnectivityManager) VideoMainAct.this.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                 // With no connected network the check fails at once, and the fallback URL is
                 // loaded.
                 if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
@@ -284,7 +285,7 @@ public class VideoMainAct extends AppCompatActivity {
                     connection.connect();
                     int responseCode = connection.getResponseCode();
                     connection.disconnect();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         return Boolean.valueOf(true);
                     }
                     // Second attempt after a non-200 reply, on the rewritten URL. Any other status
@@ -295,7 +296,7 @@ public class VideoMainAct extends AppCompatActivity {
                     connection2.connect();
                     int responseCode2 = connection2.getResponseCode();
                     connection2.disconnect();
-                    if (responseCode2 == 200) {
+                    if (responseCode2 == HttpURLConnection.HTTP_OK) {
                         return Boolean.valueOf(true);
                     }
                     return Boolean.valueOf(false);
@@ -364,7 +365,7 @@ public class VideoMainAct extends AppCompatActivity {
         // a toast and no request.
         String url = startUrl.replaceAll(" ", "");
         if (VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
-            Toast.makeText(this, "Please Check Url. If Correct ! ", 0).show();
+            Toast.makeText(this, "Please Check Url. If Correct ! ", Toast.LENGTH_SHORT).show();
             return;
         }
         String vlink = VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
@@ -566,7 +567,7 @@ public class VideoMainAct extends AppCompatActivity {
     }
 
     private void playVideo(String downloadUrl) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(downloadUrl), "video/*");
         startActivity(intent);
     }
@@ -584,13 +585,12 @@ public class VideoMainAct extends AppCompatActivity {
             String filePath = "file://" + directory + File.separator + System.currentTimeMillis() + ".mp4";
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setDestinationUri(Uri.parse(filePath));
-            // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED. The notification
-            // stays after the download ends.
-            request.setNotificationVisibility(1);
-            ((DownloadManager) getSystemService("download")).enqueue(request);
-            Toast.makeText(this, "Downloading\nSee In Notification", 0).show();
+            // The notification stays after the download ends.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+            Toast.makeText(this, "Downloading\nSee In Notification", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this, "Network Error", 0).show();
+            Toast.makeText(this, "Network Error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -668,7 +668,7 @@ public class VideoMainAct extends AppCompatActivity {
     }
 
     private void saveLastPage() {
-        SharedPreferences prefs = getSharedPreferences("video_downloader_main", 0);
+        SharedPreferences prefs = getSharedPreferences("video_downloader_main", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // clear() removes every key in this preference file, so only the last-page URL remains.
         editor.clear();
@@ -680,16 +680,16 @@ public class VideoMainAct extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request 1 returns a bookmark URL and request 2 a history URL. A missing
-        // extra leaves the current page.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request 1 returns a bookmark URL and request 2 a history URL. A missing extra leaves the
+        // current page.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String result = data.getStringExtra("resultUrlBookmarks");
             if (result != null) {
                 this.currentUrl = result;
                 loadUrlWithCheck(this.currentUrl);
             }
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             String result2 = data.getStringExtra("resultUrlHistory");
             if (result2 != null) {
                 this.currentUrl = result2;

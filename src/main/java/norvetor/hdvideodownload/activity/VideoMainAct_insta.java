@@ -82,7 +82,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         if (isNetworkAvailable()) {
             loadStartPage();
         }else {
-            Toast.makeText(this,"Check Your Internet Connection",0).show();
+            Toast.makeText(this,"Check Your Internet Connection", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -95,7 +95,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
 
 
     private void loadStartPage() {
-        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("video_downloader_settings", MODE_PRIVATE);
         String homePageUrl = sharedPreferences.getString("settings_home_page_url", "about:blank");
         // A value of 1 loads the saved home page and 2 the last visited page. Any other value
         // loads nothing here.
@@ -104,7 +104,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
             checkUrlAndLoad(homePageUrl);
         }
         if (startUpPage == 2) {
-            checkUrlAndLoad(getSharedPreferences("video_downloader_main", 0).getString("settings_last_page_url", ""));
+            checkUrlAndLoad(getSharedPreferences("video_downloader_main", MODE_PRIVATE).getString("settings_last_page_url", ""));
         }
     }
 
@@ -286,7 +286,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         // Spaces are stripped first so an address pasted with spaces can still match the pattern.
         String url = startUrl.replaceAll(" ", "");
         if (VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)").isEmpty()) {
-            Toast.makeText(this, "Please Check Url. If Correct ! ", 0).show();
+            Toast.makeText(this, "Please Check Url. If Correct ! ", Toast.LENGTH_SHORT).show();
             return;
         }
         url = VideoFileManager.findMatch(url, "(http(s)?:\\/\\/(.+?\\.)?[^\\s\\.]+\\.[^\\s\\/]{1,9}(\\/[^\\s]+)?)");
@@ -380,7 +380,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
     }
 
     private void openVideo(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse(url), "video/*");
         startActivity(intent);
     }
@@ -400,14 +400,13 @@ public class VideoMainAct_insta extends AppCompatActivity {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setDescription("Downloading attachment..");
             request.allowScanningByMediaScanner();
-            // A value of 1 is VISIBLE_NOTIFY_COMPLETED: the notification shows during the download
-            // and stays after it finishes.
-            request.setNotificationVisibility(1);
+            // The notification shows during the download and stays after it finishes.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationUri(Uri.parse("file://" + filePath));
             ((DownloadManager) getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
-            Toast.makeText(this, "Downloading\nSee In Notification", 0).show();
+            Toast.makeText(this, "Downloading\nSee In Notification", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            Toast.makeText(this, "Network Error", 0).show();
+            Toast.makeText(this, "Network Error", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -492,7 +491,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
     }
 
     private void saveLastPage() {
-        SharedPreferences.Editor edit = getSharedPreferences("video_downloader_main", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("video_downloader_main", MODE_PRIVATE).edit();
         // clear() wipes every key in this preferences file, not only the last-page one.
         edit.clear();
         edit.putString("settings_last_page_url", this.currentUrl);
@@ -502,15 +501,15 @@ public class VideoMainAct_insta extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Request 1 returns a bookmark address and request 2 a history address.
-        if(requestCode == 1 && resultCode == -1){
+        // Request 1 returns a bookmark address and request 2 a history address.
+        if(requestCode == 1 && resultCode == RESULT_OK){
             String result = data.getStringExtra("resultUrlBookmarks");
             if(result != null){
                 currentUrl = result;
                 checkUrlAndLoad(currentUrl);
             }
         }
-        if(requestCode == 2 && resultCode == -1){
+        if(requestCode == 2 && resultCode == RESULT_OK){
             String result = data.getStringExtra("resultUrlHistory");
             if(result != null){
                 currentUrl = result;
@@ -543,7 +542,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
         public Boolean doInBackground(String... urls) {
             this.resolvedUrl = urls[0];
             this.originalUrl = urls[0];
-            ConnectivityManager connectivityManager = (ConnectivityManager) VideoMainAct_insta.this.getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) VideoMainAct_insta.this.getSystemService(Context.CONNECTIVITY_SERVICE);
             try {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
@@ -557,7 +556,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 connection.connect();
                 int responseCode = connection.getResponseCode();
                 connection.disconnect();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     return true;
                 }
                 // Tried only when the first answer is not 200.
@@ -567,7 +566,7 @@ public class VideoMainAct_insta extends AppCompatActivity {
                 connection2.connect();
                 int responseCode2 = connection2.getResponseCode();
                 connection2.disconnect();
-                if (responseCode2 == 200) {
+                if (responseCode2 == HttpURLConnection.HTTP_OK) {
                     return true;
                 }
                 return false;
