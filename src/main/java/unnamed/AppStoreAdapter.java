@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -35,8 +34,6 @@ public class AppStoreAdapter extends BaseAdapter{
         this.titles = titles;
         this.imageUrls = imageUrls;
 
-        LayoutInflater mInflater = (LayoutInflater)this.activity
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         selectedItems = new SparseBooleanArray(appIds.size());
     }
 
@@ -59,8 +56,7 @@ public class AppStoreAdapter extends BaseAdapter{
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        screenWidth = (int)(metrics.widthPixels);
-        int height = (int) (metrics.heightPixels);
+        screenWidth = metrics.widthPixels;
 
         AppStoreViewHolder holder;
         // A row is inflated only when there is no recycled view; recycled rows reuse the holder
@@ -69,8 +65,8 @@ public class AppStoreAdapter extends BaseAdapter{
             view = LayoutInflater.from(activity).inflate(R.layout.list_appstore_splace,parent,false);
             holder = new AppStoreViewHolder();
 
-            holder.logo = (ImageView)view.findViewById(R.id.imglogo);
-            holder.name = (TextView)view.findViewById(R.id.txtname);
+            holder.logo = view.findViewById(R.id.imglogo);
+            holder.name = view.findViewById(R.id.txtname);
             view.setTag(holder);
         }else{
             holder = (AppStoreViewHolder)view.getTag();

@@ -130,12 +130,12 @@ public class DownloadListAdapter extends BaseAdapter {
          * fails when getView uses it.
          */
         private DownloadViewHolder(View view) {
-            thumbnail = (ImageView) view.findViewById(R.id.iv_studio_thumb);
-            infoLayout = (LinearLayout) view.findViewById(R.id.ll_studio_info);
-            nameText = (TextView) view.findViewById(R.id.tv_studio_name);
-            dateText = (TextView) view.findViewById(R.id.tv_studio_date);
-            durationText = (TextView) view.findViewById(R.id.tv_studio_duration);
-            shareButton = (ImageView) view.findViewById(R.id.iv_studio_share);
+            thumbnail = view.findViewById(R.id.iv_studio_thumb);
+            infoLayout = view.findViewById(R.id.ll_studio_info);
+            nameText = view.findViewById(R.id.tv_studio_name);
+            dateText = view.findViewById(R.id.tv_studio_date);
+            durationText = view.findViewById(R.id.tv_studio_duration);
+            shareButton = view.findViewById(R.id.iv_studio_share);
         }
     }
 }

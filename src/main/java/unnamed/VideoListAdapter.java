@@ -36,10 +36,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         public VideoViewHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.iv_thumb);
-            playButton = (ImageView) view.findViewById(R.id.iv_play);
-            shareButton = (ImageView) view.findViewById(R.id.iv_share);
-            deleteButton = (ImageView) view.findViewById(R.id.iv_delete);
+            thumbnail = view.findViewById(R.id.iv_thumb);
+            playButton = view.findViewById(R.id.iv_play);
+            shareButton = view.findViewById(R.id.iv_share);
+            deleteButton = view.findViewById(R.id.iv_delete);
         }
     }
 

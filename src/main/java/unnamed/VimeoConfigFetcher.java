@@ -17,12 +17,12 @@ class VimeoConfigFetcher {
             referrer = String.format("https://vimeo.com/%s", videoId);
         }
         OkHttpClient client = new OkHttpClient();
-        Request rqst = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .header("Content-Type", "application/json")
                 .header("Referer", referrer)
                 .build();
-        return client.newCall(rqst);
+        return client.newCall(request);
     }
 
     /**

@@ -60,10 +60,10 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        messageText = (TextView) findViewById(R.id.tv_message);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_my_creation);
+        messageText = findViewById(R.id.tv_message);
+        recyclerView = findViewById(R.id.rv_my_creation);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MyCreationActivity extends AppCompatActivity implements View.OnClic
         public Object doInBackground(Object[] objects) {
             String path = VideoFileManager.getInstance().getDownloadDirectory() + "/";
             File creationDir = new File(path);
-            File files[] = creationDir.listFiles();
+            File[] files = creationDir.listFiles();
             // listFiles gives null when the folder is missing or unreadable, and the list then
             // stays empty. Every entry is added, including subfolders.
             if (files != null && files.length != 0) {

@@ -75,7 +75,7 @@ public class VideoMainAct extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        fabDownload = (FloatingActionButton) findViewById(R.id.download);
+        fabDownload = findViewById(R.id.download);
         setupViews();
         // setupViews must run first, because loadIntentUrl uses webView. The intent URL check is
         // queued before the start-page check. With the default serial AsyncTask executor, the
@@ -126,9 +126,9 @@ public class VideoMainAct extends AppCompatActivity {
                 VideoMainAct.this.onClickDownloadView(VideoMainAct.this.videoList);
             }
         });
-        this.webView = (WebView) findViewById(R.id.wv_home);
-        this.loadingOverlay = (FrameLayout) findViewById(R.id.frameLayout);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.webView = findViewById(R.id.wv_home);
+        this.loadingOverlay = findViewById(R.id.frameLayout);
+        this.progressBar = findViewById(R.id.progressBar);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setAllowFileAccess(true);
@@ -286,7 +286,7 @@ public class VideoMainAct extends AppCompatActivity {
                     int responseCode = connection.getResponseCode();
                     connection.disconnect();
                     if (responseCode == HttpURLConnection.HTTP_OK) {
-                        return Boolean.valueOf(true);
+                        return true;
                     }
                     // Second attempt after a non-200 reply, on the rewritten URL. Any other status
                     // from both attempts counts as unreachable.
@@ -297,21 +297,21 @@ public class VideoMainAct extends AppCompatActivity {
                     int responseCode2 = connection2.getResponseCode();
                     connection2.disconnect();
                     if (responseCode2 == HttpURLConnection.HTTP_OK) {
-                        return Boolean.valueOf(true);
+                        return true;
                     }
-                    return Boolean.valueOf(false);
+                    return false;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return Boolean.valueOf(false);
+            return false;
         }
 
         public void onCheckResult(Boolean isValid) {
             super.onPostExecute(isValid);
             // On success the normalized, possibly rewritten URL is loaded. On failure the raw
             // input goes through UrlHelper.toFallback instead.
-            if (isValid.booleanValue()) {
+            if (isValid) {
                 VideoMainAct.this.webView.loadUrl(this.resolvedUrl);
             } else {
                 VideoMainAct.this.webView.loadUrl(UrlHelper.toFallback(this.fallbackUrl));
@@ -490,10 +490,10 @@ public class VideoMainAct extends AppCompatActivity {
             public void onSuccess(VideoInfo videoInfo) {
                 // Streams are added from highest to lowest resolution, so the picker lists 1080p
                 // first. Keys with no stream are skipped.
-                String content_url_1080 = (String) videoInfo.getStreams().get("1080p");
-                String content_url_720 = (String) videoInfo.getStreams().get("720p");
-                String content_url_540 = (String) videoInfo.getStreams().get("540p");
-                String content_url_360 = (String) videoInfo.getStreams().get("360p");
+                String content_url_1080 = videoInfo.getStreams().get("1080p");
+                String content_url_720 = videoInfo.getStreams().get("720p");
+                String content_url_540 = videoInfo.getStreams().get("540p");
+                String content_url_360 = videoInfo.getStreams().get("360p");
                 if (content_url_1080 != null) {
                     NamedFile video = new NamedFile(content_url_1080, "1080p");
                     if (!VideoLists.contains(VideoMainAct.this.videoList, video)) {
@@ -534,7 +534,7 @@ public class VideoMainAct extends AppCompatActivity {
         if (videoList.size() <= 0) {
             showNoVideoNotice();
         } else if (videoList.size() == 1) {
-            showDownloadDialog((NamedFile) videoList.get(0));
+            showDownloadDialog(videoList.get(0));
         } else {
             showQualityPicker(videoList);
         }
@@ -599,10 +599,10 @@ public class VideoMainAct extends AppCompatActivity {
         // Labels are built in list order, so a clicked position indexes videoList directly.
         ArrayList<String> videoNames = new ArrayList<>();
         for (int i = 0; i < videoList.size(); i++) {
-            videoNames.add(this.pageTitle + " - " + ((NamedFile) videoList.get(i)).getPath());
+            videoNames.add(this.pageTitle + " - " + videoList.get(i).getPath());
         }
         ListView modeList = new ListView(this);
-        modeList.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, videoNames));
+        modeList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, videoNames));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.pick_video));
         builder.setView(modeList);
@@ -618,7 +618,7 @@ public class VideoMainAct extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The download dialog opens first, and the picker is dismissed afterwards if still
                 // showing.
-                VideoMainAct.this.showDownloadDialog((NamedFile) videoList.get(position));
+                VideoMainAct.this.showDownloadDialog(videoList.get(position));
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
