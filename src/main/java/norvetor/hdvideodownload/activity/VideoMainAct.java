@@ -427,8 +427,8 @@ public class VideoMainAct extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     JSONObject jObj3 = new JSONObject(json);
@@ -441,8 +441,8 @@ public class VideoMainAct extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e22) {
-                    e22.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     JSONObject jObj4 = new JSONObject(json);
@@ -455,8 +455,8 @@ public class VideoMainAct extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e222) {
-                    e222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     JSONObject jObj5 = new JSONObject(json);
@@ -469,8 +469,8 @@ public class VideoMainAct extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e2222) {
-                    e2222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -644,8 +644,8 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     jSONObject = new JSONObject(qualities);
@@ -658,8 +658,8 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e22) {
-                    e22.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     jSONObject = new JSONObject(qualities);
@@ -672,8 +672,8 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e222) {
-                    e222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 try {
                     jSONObject = new JSONObject(qualities);
@@ -686,8 +686,8 @@ public class VideoMainAct_insta extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (JSONException e2222) {
-                    e2222.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }

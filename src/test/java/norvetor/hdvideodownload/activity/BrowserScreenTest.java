@@ -49,7 +49,7 @@ import norvetor.hdvideodownload.R;
 import unnamed.VideoFileManager;
 
 /**
- * The browser jobs both screens share; a subclass names the screen. Sites are a local server:
+ * What both browser screens do alike; a subclass names the screen. Sites are a local server:
  * "/video/N" and "/image/N" answer N bytes of that type, a dailymotion.com path a page with
  * "qualities", anything else a small page.
  */
